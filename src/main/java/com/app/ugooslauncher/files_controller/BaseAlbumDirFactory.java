@@ -1,0 +1,19 @@
+package com.app.ugooslauncher.files_controller;
+
+import android.os.Environment;
+
+import java.io.File;
+
+public final class BaseAlbumDirFactory extends AlbumStorageDirFactory {
+
+  private static final String FILE_DIR = "/ugoos/";
+
+  /**
+   * Builds <external storage>/ugoos/<albumName>. The directory is not created here.
+   */
+  @Override
+  public File getAlbumStorageDir(String albumName) {
+    return new File(Environment.getExternalStorageDirectory()
+            + FILE_DIR + albumName);
+  }
+}
