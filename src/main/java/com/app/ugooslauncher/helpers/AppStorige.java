@@ -38,6 +38,8 @@ public class AppStorige {
 
     private static final String WAS_INIT = "wasInit";
 
+    private static final String SERVER = "SERVER";
+
     /**
      * These defaults are written once, by initialization(). The getters never fall back to them
      * for a missing key.
@@ -346,6 +348,19 @@ public class AppStorige {
 
     public void setTEMPERATURE(String value) {
         saveData(TEMPERATURE, value);
+    }
+
+    /**
+     * Scheme, host and port of one server that answers in place of every host the launcher's
+     * requests name, e.g. "http://127.0.0.1:8080". Empty, as it is unless set, keeps the named
+     * hosts.
+     */
+    public String getServer() {
+        return getOptionString(SERVER);
+    }
+
+    public void setServer(String server) {
+        saveData(SERVER, server);
     }
 
     public int getTransparencyNoFocus(){

@@ -1,0 +1,7 @@
+package com.app.ugooslauncher.controllers;
+
+public interface IController {
+    void init();
+
+    void update();
+}

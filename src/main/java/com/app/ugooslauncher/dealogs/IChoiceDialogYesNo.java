@@ -1,0 +1,7 @@
+package com.app.ugooslauncher.dealogs;
+
+public interface IChoiceDialogYesNo {
+    void yesAction();
+
+    void noAction();
+}
