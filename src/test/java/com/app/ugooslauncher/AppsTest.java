@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,12 +17,9 @@ import com.app.ugooslauncher.models.CategiryModel;
 import com.app.ugooslauncher.utils.DBApps;
 import com.app.ugooslauncher.utils.DBCategories;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,7 +29,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.LauncherHost;
-import stubs.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,31 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AppsTest {
-    private static final String GALLERY = "com.android.gallery3d";
-    private static final String FIREFOX = "org.mozilla.firefox";
-    private static final String NOTES = "com.example.notes";
-
-    private StandInServer server;
-    private ActivityController<HomeActivity> controller;
-    private HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        server = StandInServer.start();
-        LauncherHost.useServer(server);
-        LauncherHost.installApp(NOTES, "Notes");
-        LauncherHost.installApp(GALLERY, "Gallery");
-        LauncherHost.installApp(FIREFOX, "Firefox");
-        controller = LauncherHost.start();
-        home = controller.get();
-    }
-
-    @After
-    public void stop() {
-        LauncherHost.surface(home).destroy();
-        server.close();
-    }
+public class AppsTest extends LauncherTestCase {
 
     private RecyclerView grid() {
         return home.findViewById(R.id.rvNumbers);
@@ -96,34 +67,12 @@ public class AppsTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        LauncherHost.settle(100);
-    }
-
     private DBApps stored(String packageName) {
         return new AppModel().getOne(packageName);
     }
 
     private int storedPosition(String packageName, int categoryId) {
         return stored(packageName).mDownloadPosition(categoryId).getmPosition();
-    }
-
-    private void returnToLauncher() {
-        controller.pause().stop().restart().start().resume();
-        LauncherHost.settle(100);
-    }
-
-    private void select(int position) {
-        while (home.getCategoriesMenu().getmCurrentPosition() < position) {
-            home.getCategoriesMenu().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-            LauncherHost.settle(300);
-        }
-    }
-
-    private String started() {
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        return intent == null ? null : intent.getComponent().getPackageName();
     }
 
     @Test

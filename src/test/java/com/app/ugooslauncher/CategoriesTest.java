@@ -1,7 +1,6 @@
 package com.app.ugooslauncher;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -15,12 +14,9 @@ import com.app.ugooslauncher.models.CategiryModel;
 import com.app.ugooslauncher.ncategory_controlle.UgoosCategoriesMenu;
 import com.app.ugooslauncher.utils.DBCategories;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,39 +26,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import stubs.LauncherHost;
-import stubs.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CategoriesTest {
-    private StandInServer server;
-    private ActivityController<HomeActivity> controller;
-    private HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        server = StandInServer.start();
-        LauncherHost.useServer(server);
-        LauncherHost.installApp("com.android.gallery3d", "Gallery");
-        LauncherHost.installApp("org.mozilla.firefox", "Firefox");
-        launch();
-    }
-
-    private void launch() {
-        controller = LauncherHost.start();
-        home = controller.get();
-    }
-
-    @After
-    public void stop() {
-        LauncherHost.surface(home).destroy();
-        server.close();
-    }
+public class CategoriesTest extends LauncherTestCase {
 
     private UgoosCategoriesMenu menu() {
         return home.getCategoriesMenu();
@@ -70,12 +41,6 @@ public class CategoriesTest {
 
     private NCategoryController categories() {
         return home.getmHomePresenter().getCategoryController();
-    }
-
-    private void key(int keyCode) {
-        menu().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
-        menu().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        LauncherHost.settle(300);
     }
 
     private void longPressCentre() {
@@ -126,34 +91,21 @@ public class CategoriesTest {
         return names;
     }
 
-    private void click(int id) {
-        click(ShadowDialog.getLatestDialog(), id);
-    }
-
-    private void click(Dialog dialog, int id) {
-        dialog.findViewById(id).performClick();
-        LauncherHost.settle(100);
-    }
-
     private void type(String text, int buttonId) {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.cat_name)).setText(text);
         click(buttonId);
     }
 
-    private String string(int id) {
-        return home.getString(id);
-    }
-
     @Test
     public void keysWheelAndTapSelectTheCategoryInTheCentre() throws Exception {
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        menuKey(KeyEvent.KEYCODE_DPAD_DOWN);
         assertSelected(1, "TV");
         assertEquals(2, shownCategoryId());
 
         wheel(-1f);
         assertSelected(2, "Media");
         wheel(1f);
-        key(KeyEvent.KEYCODE_DPAD_UP);
+        menuKey(KeyEvent.KEYCODE_DPAD_UP);
         assertSelected(0, "All");
 
         // two rows below the centre
@@ -164,16 +116,14 @@ public class CategoriesTest {
 
     @Test
     public void theFirstAndLastCategoriesAreTheEnds() {
-        key(KeyEvent.KEYCODE_DPAD_UP);
+        menuKey(KeyEvent.KEYCODE_DPAD_UP);
         wheel(1f);
         assertSelected(0, "All");
 
-        for (int i = 0; i < 8; i++) {
-            key(KeyEvent.KEYCODE_DPAD_DOWN);
-        }
+        select(8);
         assertSelected(8, "Options");
         assertTrue(home.getCurrentFragment() instanceof SettingsFragment);
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        menuKey(KeyEvent.KEYCODE_DPAD_DOWN);
         wheel(-1f);
         assertSelected(8, "Options");
     }
@@ -182,25 +132,24 @@ public class CategoriesTest {
     public void centreKeyAndMainAppImageStartTheMainApp() {
         View mainApp = home.findViewById(R.id.catImageLayout);
         assertEquals(View.INVISIBLE, mainApp.getVisibility());
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
-        assertNull(shadowOf(home).getNextStartedActivity());
+        menuKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertNull(started());
 
-        int gallery = home.getmHomePresenter().getmAppController().getModel().getOne("com.android.gallery3d").getID();
+        int gallery = home.getmHomePresenter().getmAppController().getModel().getOne(GALLERY).getID();
         categories().updateCurCategoryMainApp(gallery);
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
-        key(KeyEvent.KEYCODE_DPAD_UP);
+        menuKey(KeyEvent.KEYCODE_DPAD_DOWN);
+        menuKey(KeyEvent.KEYCODE_DPAD_UP);
         assertEquals(View.VISIBLE, mainApp.getVisibility());
 
-        key(KeyEvent.KEYCODE_DPAD_CENTER);
-        Intent started = shadowOf(home).getNextStartedActivity();
-        assertEquals("com.android.gallery3d", started.getComponent().getPackageName());
+        menuKey(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertEquals(GALLERY, started());
         mainApp.performClick();
-        assertEquals("com.android.gallery3d", shadowOf(home).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals(GALLERY, started());
     }
 
     @Test
     public void upAndDownMoveTheCategoryAndTheOrderStandsAfterRestart() {
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        menuKey(KeyEvent.KEYCODE_DPAD_DOWN);
         longPressCentre();
         click(R.id.category_down);
         LauncherHost.settle(900);
@@ -213,9 +162,7 @@ public class CategoriesTest {
         assertEquals(Arrays.asList("All", "Media", "TV", "Apps"), names().subList(0, 4));
 
         ShadowDialog.getLatestDialog().dismiss();
-        LauncherHost.surface(home).destroy();
-        controller.pause().stop().destroy();
-        launch();
+        restart();
         assertEquals("TV", categories().getCategories().get(2).getName());
         assertEquals(9, menu().getmObjects().size());
     }
@@ -246,7 +193,7 @@ public class CategoriesTest {
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.edit_category).getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
 
-        key(KeyEvent.KEYCODE_DPAD_DOWN);
+        menuKey(KeyEvent.KEYCODE_DPAD_DOWN);
         longPressCentre();
         click(R.id.edit_category);
         type("", R.id.category_rename);
@@ -269,9 +216,7 @@ public class CategoriesTest {
         click(R.id.add_category);
         type("Kids", R.id.category_add_button);
         ShadowDialog.getLatestDialog().dismiss();
-        for (int i = 0; i < 9; i++) {
-            key(KeyEvent.KEYCODE_DPAD_DOWN);
-        }
+        select(9);
         assertSelected(9, "Kids");
 
         longPressCentre();
@@ -290,7 +235,7 @@ public class CategoriesTest {
 
     @Test
     public void removeMainAppClearsItAfterYes() {
-        int gallery = home.getmHomePresenter().getmAppController().getModel().getOne("com.android.gallery3d").getID();
+        int gallery = home.getmHomePresenter().getmAppController().getModel().getOne(GALLERY).getID();
         categories().updateCurCategoryMainApp(gallery);
         categories().checkMainApp(categories().getCurrentCategory());
 

@@ -7,8 +7,6 @@ import com.app.ugooslauncher.controllers.NCategoryController;
 import com.app.ugooslauncher.ncategory_controlle.UgoosCategoriesMenu;
 import com.app.ugooslauncher.utils.DBCategories;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,32 +18,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stubs.LauncherHost;
-import stubs.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class HomeScreenTest {
-    private StandInServer server;
-    private HomeActivity home;
-
-    @Before
-    public void start() throws Exception {
-        server = StandInServer.start();
-        LauncherHost.useServer(server);
-        LauncherHost.installApp("com.android.gallery3d", "Gallery");
-        LauncherHost.installApp("org.mozilla.firefox", "Firefox");
-        LauncherHost.installApp("com.example.notes", "Notes");
-        home = LauncherHost.start().get();
-    }
-
-    @After
-    public void stop() {
-        LauncherHost.surface(home).destroy();
-        server.close();
-    }
+public class HomeScreenTest extends LauncherTestCase {
 
     @Test
     public void homeShowsTheSeededCategoriesAndAllApps() {
