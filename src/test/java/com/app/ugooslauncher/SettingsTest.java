@@ -1,0 +1,300 @@
+package com.app.ugooslauncher;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.app.ugooslauncher.adapters.BacksAdapter;
+import com.app.ugooslauncher.adapters.SettingsAdapter;
+import com.app.ugooslauncher.fragments.SBackgroundFragment;
+import com.app.ugooslauncher.fragments.SBasic;
+import com.app.ugooslauncher.fragments.SLayoutFragment;
+import com.app.ugooslauncher.fragments.SOpacityFragment;
+import com.app.ugooslauncher.fragments.SettingsFragment;
+import com.app.ugooslauncher.helpers.AppStorige;
+import com.app.ugooslauncher.helpers.UgoosApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubs.LauncherHost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsTest extends LauncherTestCase {
+    private static final int LAYOUT = 0;
+    private static final int BASICS = 1;
+    private static final int BACKGROUND = 2;
+    private static final int OPACITY = 5;
+
+    /**
+     * A device where this app may not write system settings.
+     */
+    @Implements(Settings.System.class)
+    public static class RefusingSystemSettings extends ShadowSettings.ShadowSystem {
+        @Implementation
+        protected static boolean putStringForUser(ContentResolver resolver, String name, String value, int user) {
+            throw new SecurityException("com.app.ugooslauncher was not granted WRITE_SETTINGS");
+        }
+    }
+
+    private SettingsFragment settings() {
+        return (SettingsFragment) home.getCurrentFragment();
+    }
+
+    private void openSettings() {
+        select(8);
+        // the first page opens after a short delay
+        LauncherHost.settle(600);
+    }
+
+    private RecyclerView sections() {
+        return settings().getView().findViewById(R.id.rvNumbers);
+    }
+
+    private void openSection(int position) {
+        sections().findViewHolderForAdapterPosition(position).itemView.performClick();
+        LauncherHost.settle(300);
+    }
+
+    private Fragment page() {
+        return settings().getChildFragmentManager().findFragmentById(R.id.content_layout);
+    }
+
+    private View pageView(int id) {
+        return page().getView().findViewById(id);
+    }
+
+    private void step(int row, int button) {
+        pageView(row).findViewById(button).performClick();
+    }
+
+    private String stepperText(int row) {
+        return ((TextView) pageView(row).findViewById(R.id.tvSettText)).getText().toString();
+    }
+
+    private static int pixel(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    private static int colour(String drawable) {
+        return ((BitmapDrawable) UgoosApplication.getRes(drawable)).getBitmap().getPixel(32, 32);
+    }
+
+    private static int backgroundColour(View view) {
+        return ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(32, 32);
+    }
+
+    @Test
+    public void aClickOnASectionSelectsItAndShowsItsPage() {
+        openSettings();
+        assertTrue(page() instanceof SLayoutFragment);
+        assertEquals(6, sections().getAdapter().getItemCount());
+
+        openSection(BASICS);
+        SettingsAdapter adapter = (SettingsAdapter) sections().getAdapter();
+        assertTrue(adapter.getItem(BASICS).ismSelected());
+        assertFalse(adapter.getItem(LAYOUT).ismSelected());
+        assertTrue(page() instanceof SBasic);
+
+        openSection(BACKGROUND);
+        assertFalse(adapter.getItem(BASICS).ismSelected());
+        assertTrue(page() instanceof SBackgroundFragment);
+    }
+
+    @Test
+    public void layoutSteppersStoreEachStepWithinTheirBoundsForTheGrid() {
+        openSettings();
+        int[][] steppers = {{R.id.rrRow, 2, 1, 4}, {R.id.rrColums, 3, 2, 5}, {R.id.rrBorder, 3, 1, 6}};
+        for (int[] stepper : steppers) {
+            int row = stepper[0];
+            assertEquals(String.valueOf(stepper[1]), stepperText(row));
+            for (int i = 0; i < 6; i++) {
+                step(row, R.id.button_right);
+            }
+            assertEquals(String.valueOf(stepper[3]), stepperText(row));
+            for (int i = 0; i < 6; i++) {
+                step(row, R.id.button_left);
+            }
+            assertEquals(String.valueOf(stepper[2]), stepperText(row));
+        }
+        step(R.id.rrRow, R.id.button_right);
+        RecyclerView preview = (RecyclerView) pageView(R.id.rvEmulation);
+        assertEquals(2, ((GridLayoutManager) preview.getLayoutManager()).getSpanCount());
+        assertEquals(2, AppStorige.getInstance().getRow());
+        assertEquals(2, AppStorige.getInstance().getColumns());
+        assertEquals(1, AppStorige.getInstance().getBorder());
+
+        restart();
+        RecyclerView grid = home.findViewById(R.id.rvNumbers);
+        assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+        assertEquals(grid.getWidth() / 2, grid.getChildAt(0).getWidth());
+        openSettings();
+        assertEquals("2", stepperText(R.id.rrRow));
+        assertEquals("2", stepperText(R.id.rrColums));
+        assertEquals("1", stepperText(R.id.rrBorder));
+    }
+
+    @Test
+    public void screenOffButtonsStoreAndWriteTheTimeout() {
+        openSettings();
+        openSection(BASICS);
+        pageView(R.id.btnTwoHours).performClick();
+        assertEquals(2, AppStorige.getInstance().getScreenSaver());
+        assertEquals(2 * 60 * 60 * 1000, Settings.System.getInt(home.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
+        assertEquals(colour("circle_a"), backgroundColour(pageView(R.id.btnTwoHours)));
+        assertEquals(colour("circle_b"), backgroundColour(pageView(R.id.btnNever)));
+
+        pageView(R.id.btnNever).performClick();
+        assertEquals(Integer.MAX_VALUE, Settings.System.getInt(home.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
+    }
+
+    @Test
+    @Config(shadows = RefusingSystemSettings.class)
+    public void aRefusedWriteOpensTheSystemPermissionScreen() {
+        openSettings();
+        openSection(BASICS);
+        pageView(R.id.btnFiveHours).performClick();
+        LauncherHost.settle(100);
+
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.getAction());
+        assertEquals("package:" + home.getPackageName(), intent.getDataString());
+        assertEquals(string(R.string.write_settings_permition), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theTimeFormatAndWeatherSwitchesReachTheHomeScreen() {
+        openSettings();
+        openSection(BASICS);
+        pageView(R.id.swTimeFormat).findViewById(R.id.rlSwither).performClick();
+        LauncherHost.settle(1100);
+        assertFalse(AppStorige.getInstance().getTimeFormat());
+        assertTrue(home.getTimeNow().getText().toString().matches("\\d{1,2}:\\d\\d \\S+"));
+
+        pageView(R.id.swTemperatureOnOff).findViewById(R.id.rlSwither).performClick();
+        assertFalse(AppStorige.getInstance().getWeatherIsOn());
+        assertEquals(View.GONE, home.findViewById(R.id.weatherImg).getVisibility());
+    }
+
+    private static String image(String path, int colour) throws IOException {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getAbsolutePath();
+    }
+
+    @Test
+    public void theBackgroundListKeepsThePictureFoldersAndAChosenImageIsShown() throws IOException {
+        String bluetooth = image("Bluetooth/received.png", Color.BLUE);
+        String camera = image("DCIM/Camera/photo.png", Color.RED);
+        String download = image("Download/sea.png", Color.CYAN);
+        image("Download/Ugoos/themes/ThemeRed/wpThemeRed.png", Color.MAGENTA);
+        image("Music/cover.png", Color.YELLOW);
+        String forest = image("Pictures/forest.png", Color.GREEN);
+
+        openSettings();
+        openSection(BACKGROUND);
+        RecyclerView backs = (RecyclerView) pageView(R.id.rvBacks);
+        BacksAdapter adapter = (BacksAdapter) backs.getAdapter();
+        List<String> listed = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            listed.add(adapter.getItem(i));
+        }
+        assertEquals(Arrays.asList(bluetooth, camera, download, forest), listed);
+
+        backs.findViewHolderForAdapterPosition(3).itemView.performClick();
+        LauncherHost.settle(600);
+        assertEquals(forest, AppStorige.getInstance().getBack());
+        assertEquals(Color.GREEN, pixel(home.getIvBackground()));
+
+        restart();
+        LauncherHost.settle(600);
+        assertEquals(Color.GREEN, pixel(home.getIvBackground()));
+    }
+
+    private void touch(SeekBar bar, int percent) {
+        float x = bar.getPaddingLeft() + (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()) * percent / 100f;
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void opacityBarsMoveByKeysAndTouchAndSaveForTheTiles() {
+        openSettings();
+        SettingsAdapter before = (SettingsAdapter) sections().getAdapter();
+        openSection(OPACITY);
+        assertTrue(page() instanceof SOpacityFragment);
+        SeekBar focus = (SeekBar) pageView(R.id.transparencyFocus);
+        SeekBar noFocus = (SeekBar) pageView(R.id.nonTransparencyNoFocus);
+        assertEquals(100, focus.getProgress());
+
+        focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(100, focus.getProgress());
+        focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        focus.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(99, focus.getProgress());
+        assertEquals("99%", ((TextView) pageView(R.id.transparencyFocusTextView)).getText().toString());
+        assertEquals(0.99f, pageView(R.id.previewFocus).getAlpha(), 0.001f);
+
+        touch(focus, 30);
+        touch(noFocus, 40);
+        assertEquals(30, focus.getProgress());
+        assertEquals(40, noFocus.getProgress());
+        assertEquals("40%", ((TextView) pageView(R.id.transparencyNoFocusTextView)).getText().toString());
+        assertEquals(0.4f, pageView(R.id.previewNoFocus).getAlpha(), 0.001f);
+
+        pageView(R.id.saveTransparency).performClick();
+        LauncherHost.settle(100);
+        assertEquals(30, AppStorige.getInstance().getTransparencyFocus());
+        assertEquals(40, AppStorige.getInstance().getTransparencyNoFocus());
+        assertEquals(string(R.string.common_changes_applied), ShadowToast.getTextOfLatestToast());
+        assertNotSame(before, sections().getAdapter());
+
+        // both below 65: the tiles' names turn white
+        restart();
+        TextView name = home.<RecyclerView>findViewById(R.id.rvNumbers).getChildAt(0).findViewById(R.id.apps_name);
+        assertEquals(Color.WHITE, name.getCurrentTextColor());
+    }
+}
