@@ -2,7 +2,12 @@ package com.app.ugooslauncher;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
+
+import com.app.ugooslauncher.helpers.UgoosApplication;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,5 +110,17 @@ public abstract class LauncherTestCase {
 
     protected String string(int id) {
         return home.getString(id);
+    }
+
+    /**
+     * The colour in the middle of a placeholder image.
+     */
+    protected static int drawableColour(Drawable drawable) {
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
+    }
+
+    protected static int resourceColour(String name) {
+        return drawableColour(UgoosApplication.getRes(name));
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
@@ -25,7 +24,6 @@ import com.app.ugooslauncher.fragments.SLayoutFragment;
 import com.app.ugooslauncher.fragments.SOpacityFragment;
 import com.app.ugooslauncher.fragments.SettingsFragment;
 import com.app.ugooslauncher.helpers.AppStorige;
-import com.app.ugooslauncher.helpers.UgoosApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,14 +110,6 @@ public class SettingsTest extends LauncherTestCase {
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
-    private static int colour(String drawable) {
-        return ((BitmapDrawable) UgoosApplication.getRes(drawable)).getBitmap().getPixel(32, 32);
-    }
-
-    private static int backgroundColour(View view) {
-        return ((BitmapDrawable) view.getBackground()).getBitmap().getPixel(32, 32);
-    }
-
     @Test
     public void aClickOnASectionSelectsItAndShowsItsPage() {
         openSettings();
@@ -177,8 +167,8 @@ public class SettingsTest extends LauncherTestCase {
         pageView(R.id.btnTwoHours).performClick();
         assertEquals(2, AppStorige.getInstance().getScreenSaver());
         assertEquals(2 * 60 * 60 * 1000, Settings.System.getInt(home.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
-        assertEquals(colour("circle_a"), backgroundColour(pageView(R.id.btnTwoHours)));
-        assertEquals(colour("circle_b"), backgroundColour(pageView(R.id.btnNever)));
+        assertEquals(resourceColour("circle_a"), drawableColour(pageView(R.id.btnTwoHours).getBackground()));
+        assertEquals(resourceColour("circle_b"), drawableColour(pageView(R.id.btnNever).getBackground()));
 
         pageView(R.id.btnNever).performClick();
         assertEquals(Integer.MAX_VALUE, Settings.System.getInt(home.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 0));
