@@ -2,11 +2,15 @@ package com.app.ugooslauncher;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 
+import com.app.ugooslauncher.fragments.SettingsFragment;
 import com.app.ugooslauncher.helpers.UgoosApplication;
 
 import org.junit.After;
@@ -89,6 +93,33 @@ public abstract class LauncherTestCase {
         while (home.getCategoriesMenu().getmCurrentPosition() < position) {
             menuKey(KeyEvent.KEYCODE_DPAD_DOWN);
         }
+    }
+
+    protected SettingsFragment settings() {
+        return (SettingsFragment) home.getCurrentFragment();
+    }
+
+    protected void openSettings() {
+        select(8);
+        // the first page opens after a short delay
+        LauncherHost.settle(600);
+    }
+
+    protected RecyclerView sections() {
+        return settings().getView().findViewById(R.id.rvNumbers);
+    }
+
+    protected void openSection(int position) {
+        sections().findViewHolderForAdapterPosition(position).itemView.performClick();
+        LauncherHost.settle(300);
+    }
+
+    protected Fragment page() {
+        return settings().getChildFragmentManager().findFragmentById(R.id.content_layout);
+    }
+
+    protected View pageView(int id) {
+        return page().getView().findViewById(id);
     }
 
     protected void click(int id) {

@@ -7,7 +7,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Environment;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -22,7 +21,6 @@ import com.app.ugooslauncher.fragments.SBackgroundFragment;
 import com.app.ugooslauncher.fragments.SBasic;
 import com.app.ugooslauncher.fragments.SLayoutFragment;
 import com.app.ugooslauncher.fragments.SOpacityFragment;
-import com.app.ugooslauncher.fragments.SettingsFragment;
 import com.app.ugooslauncher.helpers.AppStorige;
 
 import org.junit.Test;
@@ -67,33 +65,6 @@ public class SettingsTest extends LauncherTestCase {
         protected static boolean putStringForUser(ContentResolver resolver, String name, String value, int user) {
             throw new SecurityException("com.app.ugooslauncher was not granted WRITE_SETTINGS");
         }
-    }
-
-    private SettingsFragment settings() {
-        return (SettingsFragment) home.getCurrentFragment();
-    }
-
-    private void openSettings() {
-        select(8);
-        // the first page opens after a short delay
-        LauncherHost.settle(600);
-    }
-
-    private RecyclerView sections() {
-        return settings().getView().findViewById(R.id.rvNumbers);
-    }
-
-    private void openSection(int position) {
-        sections().findViewHolderForAdapterPosition(position).itemView.performClick();
-        LauncherHost.settle(300);
-    }
-
-    private Fragment page() {
-        return settings().getChildFragmentManager().findFragmentById(R.id.content_layout);
-    }
-
-    private View pageView(int id) {
-        return page().getView().findViewById(id);
     }
 
     private void step(int row, int button) {
