@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteConstraintException;
 import android.database.sqlite.SQLiteException;
 import android.util.Log;
 
+import com.app.ugooslauncher.controllers.WebModel;
 import com.app.ugooslauncher.helpers.AppStorige;
 import com.app.ugooslauncher.helpers.UgoosApplication;
 import com.app.ugooslauncher.helpers.ZipHelper;
@@ -184,11 +185,10 @@ public class ThemeModel extends CommonTableHelper {
 
     private void loadFromDirictory(ArrayList<DBTheme> themes) throws IOException, JSONException {
         String jsonString = getFromLocalFile("themes.json");
-        if (jsonString.isEmpty()) {
+        // an empty map, one that does not parse or one of another version gives the assets map
+        if(!parseMap(jsonString, themes)){
             loadFromAssets(themes);
         }
-        if(!parseMap(jsonString, themes)){}
-        loadFromAssets(themes);
     }
 
     private String getXml(String fileName) throws IOException {
@@ -317,7 +317,7 @@ FileInputStream fileInputStream=new FileInputStream(new File(directory.getAlbumD
     private void connection(String link, String path,EventTheme eventTheme) throws IOException {
         int count;
         FileOutputStream file = new FileOutputStream(path);
-        URL url = new URL(link);
+        URL url = new URL(WebModel.redirect(link));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
         connection.setDoOutput(true);
