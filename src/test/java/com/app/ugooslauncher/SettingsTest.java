@@ -3,8 +3,8 @@ package com.app.ugooslauncher;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.provider.Settings;
 import android.support.v7.widget.GridLayoutManager;
@@ -22,6 +22,7 @@ import com.app.ugooslauncher.fragments.SBasic;
 import com.app.ugooslauncher.fragments.SLayoutFragment;
 import com.app.ugooslauncher.fragments.SOpacityFragment;
 import com.app.ugooslauncher.helpers.AppStorige;
+import com.app.ugooslauncher.helpers.UgoosApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,12 +74,6 @@ public class SettingsTest extends LauncherTestCase {
 
     private String stepperText(int row) {
         return ((TextView) pageView(row).findViewById(R.id.tvSettText)).getText().toString();
-    }
-
-    private static int pixel(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     @Test
@@ -159,17 +154,34 @@ public class SettingsTest extends LauncherTestCase {
         assertEquals(string(R.string.write_settings_permition), ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * The half of a switch painted in the theme's colour says the stored value.
+     */
+    private static void assertMarked(View switcher, String label) {
+        for (int id : new int[]{R.id.leftTemperatureButton, R.id.rightTemperatureButton}) {
+            TextView half = switcher.findViewById(id);
+            boolean marked = ((ColorDrawable) half.getBackground()).getColor()
+                    == UgoosApplication.getApplication().getCurrentTheme().getmColor();
+            assertEquals(label.equals(half.getText().toString()), marked);
+        }
+    }
+
     @Test
     public void theTimeFormatAndWeatherSwitchesReachTheHomeScreen() {
         openSettings();
         openSection(BASICS);
+        assertMarked(pageView(R.id.swTimeFormat), string(R.string.time_format_24));
         pageView(R.id.swTimeFormat).findViewById(R.id.rlSwither).performClick();
+        assertMarked(pageView(R.id.swTimeFormat), string(R.string.time_format_12));
         LauncherHost.settle(1100);
         assertFalse(AppStorige.getInstance().getTimeFormat());
         assertTrue(home.getTimeNow().getText().toString().matches("\\d{1,2}:\\d\\d \\S+"));
 
-        pageView(R.id.swTemperatureOnOff).findViewById(R.id.rlSwither).performClick();
+        View weather = pageView(R.id.swTemperatureOnOff);
+        assertMarked(weather, string(R.string.dialog_yes));
+        weather.findViewById(R.id.rlSwither).performClick();
         assertFalse(AppStorige.getInstance().getWeatherIsOn());
+        assertMarked(weather, string(R.string.dialog_no));
         assertEquals(View.GONE, home.findViewById(R.id.weatherImg).getVisibility());
     }
 

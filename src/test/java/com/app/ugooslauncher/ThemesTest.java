@@ -2,8 +2,6 @@ package com.app.ugooslauncher;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -83,12 +81,6 @@ public class ThemesTest extends LauncherTestCase {
         Dialog progress = ShadowDialog.getLatestDialog();
         LauncherHost.settle(1500);
         return progress;
-    }
-
-    private static int pixel(View view) {
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
     private static File themeFolder(String name) {

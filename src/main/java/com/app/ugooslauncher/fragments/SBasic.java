@@ -138,9 +138,9 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
             // activity to be a HomeActivity; any other host throws ClassCastException on click.
             AppStorige.getInstance().setWeatherIsOn(!AppStorige.getInstance().getWeatherIsOn());
             ((HomeActivity)getActivity()).getmHomePresenter().restartWeatherWidget();
-            setBtnActive(mWeatherOn, mWeatherOff, AppStorige.getInstance().getWeatherIsOn());
+            setBtnActive(mWeatherOff, mWeatherOn, AppStorige.getInstance().getWeatherIsOn());
         });
-        setBtnActive(mWeatherOn, mWeatherOff, AppStorige.getInstance().getWeatherIsOn());
+        setBtnActive(mWeatherOff, mWeatherOn, AppStorige.getInstance().getWeatherIsOn());
 
         btnNever.setOnClickListener(view -> {
             // From API 23, writing Settings.System needs the user-granted WRITE_SETTINGS
