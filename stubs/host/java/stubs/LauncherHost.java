@@ -19,6 +19,7 @@ import android.view.View;
 import com.app.ugooslauncher.HomeActivity;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -123,6 +124,19 @@ public final class LauncherHost {
             }
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(STEP_MILLIS));
         }
+    }
+
+    /**
+     * Lets time pass as settle does until done holds, for maxMillis at most; says whether it held.
+     */
+    public static boolean settleUntil(BooleanSupplier done, long maxMillis) {
+        for (long passed = 0; passed < maxMillis; passed += STEP_MILLIS) {
+            settle(STEP_MILLIS);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public static DisplaySurfaceView surface(HomeActivity activity) {

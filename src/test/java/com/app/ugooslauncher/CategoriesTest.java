@@ -60,7 +60,7 @@ public class CategoriesTest extends LauncherTestCase {
         menu().dispatchGenericMotionEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_SCROLL, 1,
                 new MotionEvent.PointerProperties[]{properties}, new MotionEvent.PointerCoords[]{coords},
                 0, 0, 1f, 1f, 0, 0, InputDevice.SOURCE_MOUSE, 0));
-        LauncherHost.settle(300);
+        settleMenu();
     }
 
     private void touch(int item, long holdMillis) throws InterruptedException {
@@ -69,7 +69,7 @@ public class CategoriesTest extends LauncherTestCase {
         menu().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         Thread.sleep(holdMillis);
         menu().dispatchTouchEvent(MotionEvent.obtain(0, holdMillis, MotionEvent.ACTION_UP, x, y, 0));
-        LauncherHost.settle(300);
+        settleMenu();
     }
 
     private void assertSelected(int position, String name) {
@@ -152,12 +152,12 @@ public class CategoriesTest extends LauncherTestCase {
         menuKey(KeyEvent.KEYCODE_DPAD_DOWN);
         longPressCentre();
         click(R.id.category_down);
-        LauncherHost.settle(900);
+        settleMenu();
         assertSelected(2, "TV");
         click(R.id.category_down);
-        LauncherHost.settle(900);
+        settleMenu();
         click(R.id.category_up);
-        LauncherHost.settle(900);
+        settleMenu();
         assertSelected(2, "TV");
         assertEquals(Arrays.asList("All", "Media", "TV", "Apps"), names().subList(0, 4));
 
@@ -226,7 +226,7 @@ public class CategoriesTest extends LauncherTestCase {
         assertEquals(10, names().size());
         click(actions, R.id.delete_category);
         click(R.id.txtYes);
-        LauncherHost.settle(300);
+        settleMenu();
 
         assertEquals(9, names().size());
         assertEquals(9, menu().getmObjects().size());

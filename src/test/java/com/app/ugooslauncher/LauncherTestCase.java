@@ -84,7 +84,14 @@ public abstract class LauncherTestCase {
     protected void menuKey(int keyCode) {
         home.getCategoriesMenu().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
         home.getCategoriesMenu().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
-        LauncherHost.settle(300);
+        settleMenu();
+    }
+
+    /**
+     * Waits until the menu's items have finished moving.
+     */
+    protected void settleMenu() {
+        LauncherHost.settleUntil(home.getCategoriesMenu()::checkRest, 5000);
     }
 
     /**
@@ -103,7 +110,7 @@ public abstract class LauncherTestCase {
     protected void openSettings() {
         select(8);
         // the first page opens after a short delay
-        LauncherHost.settle(600);
+        LauncherHost.settleUntil(() -> sections().getAdapter() != null, 5000);
     }
 
     protected RecyclerView sections() {

@@ -208,6 +208,7 @@ public class SettingsTest extends LauncherTestCase {
         openSettings();
         openSection(BACKGROUND);
         RecyclerView backs = (RecyclerView) pageView(R.id.rvBacks);
+        LauncherHost.settleUntil(() -> backs.getAdapter() != null, 5000);
         BacksAdapter adapter = (BacksAdapter) backs.getAdapter();
         List<String> listed = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
@@ -216,12 +217,12 @@ public class SettingsTest extends LauncherTestCase {
         assertEquals(Arrays.asList(bluetooth, camera, download, forest), listed);
 
         backs.findViewHolderForAdapterPosition(3).itemView.performClick();
-        LauncherHost.settle(600);
+        LauncherHost.settleUntil(() -> pixel(home.getIvBackground()) == Color.GREEN, 5000);
         assertEquals(forest, AppStorige.getInstance().getBack());
         assertEquals(Color.GREEN, pixel(home.getIvBackground()));
 
         restart();
-        LauncherHost.settle(600);
+        LauncherHost.settleUntil(() -> pixel(home.getIvBackground()) == Color.GREEN, 5000);
         assertEquals(Color.GREEN, pixel(home.getIvBackground()));
     }
 

@@ -47,7 +47,7 @@ public class ThemesTest extends LauncherTestCase {
     private void openThemes() {
         openSettings();
         openSection(THEMES);
-        LauncherHost.settle(1000);
+        LauncherHost.settleUntil(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
     }
 
     private RecyclerView themes() {
@@ -79,7 +79,7 @@ public class ThemesTest extends LauncherTestCase {
     private Dialog download(Dialog actions) {
         click(actions, R.id.dialog_download);
         Dialog progress = ShadowDialog.getLatestDialog();
-        LauncherHost.settle(1500);
+        LauncherHost.settleUntil(() -> !progress.isShowing(), 10000);
         return progress;
     }
 
@@ -97,6 +97,7 @@ public class ThemesTest extends LauncherTestCase {
         assertEquals(Arrays.asList("ThemeGlass", "ThemeRed", "default"), listed());
         assertEquals(View.VISIBLE, item("default").mIsSelected.getVisibility());
         assertEquals(View.GONE, item("ThemeRed").mIsSelected.getVisibility());
+        LauncherHost.settleUntil(() -> pixel(item("ThemeRed").imageView) == RED, 5000);
         assertEquals(RED, pixel(item("ThemeRed").imageView));
     }
 
@@ -106,7 +107,9 @@ public class ThemesTest extends LauncherTestCase {
         openThemes();
         assertEquals(string(R.string.error_is_not_connection), ShadowToast.getTextOfLatestToast());
         assertEquals(ASSETS_MAP, listed());
-        assertEquals(resourceColour("themeglass"), pixel(item("ThemeGlass").imageView));
+        int glass = resourceColour("themeglass");
+        LauncherHost.settleUntil(() -> pixel(item("ThemeGlass").imageView) == glass, 5000);
+        assertEquals(glass, pixel(item("ThemeGlass").imageView));
     }
 
     @Test
@@ -151,6 +154,7 @@ public class ThemesTest extends LauncherTestCase {
         assertEquals(RED, home.getCategoriesMenu().getmObjects().get(0).getDefaultBitmap().getPixel(55, 55));
         assertEquals(RED, drawableColour(((ImageView) home.findViewById(R.id.sdcard_status)).getDrawable()));
         // the wallpaper is a JPEG
+        LauncherHost.settleUntil(() -> Color.red(pixel(home.getIvBackground())) > 0x40, 5000);
         int wallpaper = pixel(home.getIvBackground());
         assertEquals(Color.red(RED_WALLPAPER), Color.red(wallpaper), 3);
         assertEquals(Color.green(RED_WALLPAPER), Color.green(wallpaper), 3);
@@ -178,7 +182,7 @@ public class ThemesTest extends LauncherTestCase {
         assertTrue(themeFolder("ThemeRed").isDirectory());
 
         click(actions("default"), R.id.dialog_seting);
-        LauncherHost.settle(600);
+        LauncherHost.settleUntil(() -> pixel(home.getIvBackground()) == 0xff1b2838, 5000);
         assertEquals(AppStorige.THEME_DEFUALT, AppStorige.getInstance().getTheme());
         assertEquals(Color.parseColor("#00c6f0"), UgoosApplication.getApplication().getCurrentTheme().getmColor());
         assertEquals(0xfff0a030, resourceColour("sd_card"));

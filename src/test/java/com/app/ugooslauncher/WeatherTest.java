@@ -55,7 +55,11 @@ public class WeatherTest extends LauncherTestCase {
 
     @Before
     public void fetched() {
-        LauncherHost.settle(500);
+        waitForTemperature(LONDON_F);
+    }
+
+    private void waitForTemperature(String expected) {
+        LauncherHost.settleUntil(() -> temperature().equals(expected), 5000);
     }
 
     private String temperature() {
@@ -67,22 +71,23 @@ public class WeatherTest extends LauncherTestCase {
     }
 
     /**
-     * Lets the stored update interval pass.
+     * Lets the stored update interval pass, and then the answer come.
      */
-    private void waitForUpdate() {
-        LauncherHost.settle(200);
+    private void waitForUpdate(String expected) {
         shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(AppStorige.getInstance().getWeatherUpdate()));
-        LauncherHost.settle(500);
+        waitForTemperature(expected);
     }
 
     @Test
     public void theHomeWidgetShowsTodayAndFetchesAgainAtTheInterval() {
         assertEquals(LONDON_F, temperature());
-        assertNotNull(home.<ImageView>findViewById(R.id.weatherImg).getDrawable());
+        ImageView icon = home.findViewById(R.id.weatherImg);
+        LauncherHost.settleUntil(() -> icon.getDrawable() != null, 5000);
+        assertNotNull(icon.getDrawable());
         assertEquals(View.VISIBLE, home.findViewById(R.id.weatherTemp).getVisibility());
 
         AppStorige.getInstance().setCurWeatherSystem(AppStorige.CTemp);
-        waitForUpdate();
+        waitForUpdate(LONDON_C);
         assertEquals(LONDON_C, temperature());
     }
 
@@ -91,7 +96,8 @@ public class WeatherTest extends LauncherTestCase {
         AppStorige.getInstance().setWeatherIsOn(false);
         home.getmHomePresenter().restartWeatherWidget();
         AppStorige.getInstance().setCurWeatherSystem(AppStorige.CTemp);
-        waitForUpdate();
+        shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(AppStorige.getInstance().getWeatherUpdate()));
+        LauncherHost.settle(500);
 
         assertEquals(View.GONE, home.findViewById(R.id.weatherImg).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.weatherTemp).getVisibility());
@@ -117,7 +123,7 @@ public class WeatherTest extends LauncherTestCase {
 
         pageView(R.id.rlSwither).performClick();
         assertEquals(AppStorige.CTemp, AppStorige.getInstance().getCurWeatherSystem());
-        LauncherHost.settle(500);
+        waitForTemperature(LONDON_C);
         assertEquals(LONDON_C, temperature());
 
         assertEquals(View.VISIBLE, pageView(R.id.rrWeatherShow).getVisibility());
@@ -148,10 +154,14 @@ public class WeatherTest extends LauncherTestCase {
         return ShadowDialog.getLatestDialog();
     }
 
+    /**
+     * Searches and waits until the dialog closes or says why not.
+     */
     private void searchTown(Dialog dialog, String town) {
+        ShadowToast.reset();
         ((EditText) dialog.findViewById(R.id.town_name)).setText(town);
         dialog.findViewById(R.id.bTownSave).performClick();
-        LauncherHost.settle(500);
+        LauncherHost.settleUntil(() -> !dialog.isShowing() || ShadowToast.getLatestToast() != null, 5000);
     }
 
     @Test
@@ -159,6 +169,7 @@ public class WeatherTest extends LauncherTestCase {
         Dialog dialog = townDialog();
         // two places are called Paris: the first is taken
         searchTown(dialog, "Paris");
+        waitForTemperature("48°");
 
         assertEquals(615702, AppStorige.getInstance().getWOEID());
         assertEquals("Paris", AppStorige.getInstance().getWeatherTown());
