@@ -83,6 +83,15 @@ public class ThemesTest extends LauncherTestCase {
         return progress;
     }
 
+    /**
+     * The same colour but for what the wallpaper's JPEG coding changes.
+     */
+    private static boolean nearly(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) <= 3
+                && Math.abs(Color.green(expected) - Color.green(actual)) <= 3
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) <= 3;
+    }
+
     private static File themeFolder(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Ugoos/themes/" + name);
     }
@@ -153,12 +162,8 @@ public class ThemesTest extends LauncherTestCase {
 
         assertEquals(RED, home.getCategoriesMenu().getmObjects().get(0).getDefaultBitmap().getPixel(55, 55));
         assertEquals(RED, drawableColour(((ImageView) home.findViewById(R.id.sdcard_status)).getDrawable()));
-        // the wallpaper is a JPEG
-        LauncherHost.settleUntil(() -> Color.red(pixel(home.getIvBackground())) > 0x40, 5000);
-        int wallpaper = pixel(home.getIvBackground());
-        assertEquals(Color.red(RED_WALLPAPER), Color.red(wallpaper), 3);
-        assertEquals(Color.green(RED_WALLPAPER), Color.green(wallpaper), 3);
-        assertEquals(Color.blue(RED_WALLPAPER), Color.blue(wallpaper), 3);
+        LauncherHost.settleUntil(() -> nearly(RED_WALLPAPER, pixel(home.getIvBackground())), 5000);
+        assertTrue(nearly(RED_WALLPAPER, pixel(home.getIvBackground())));
     }
 
     @Test
