@@ -23,13 +23,7 @@ public class WebModel {
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
             try (InputStream input = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int count;
-                while ((count = input.read(buffer)) > 0) {
-                    body.write(buffer, 0, count);
-                }
-                return new String(body.toByteArray(), StandardCharsets.UTF_8);
+                return readText(input);
             } finally {
                 connection.disconnect();
             }
@@ -37,6 +31,19 @@ public class WebModel {
             Log.d("APPLOG", "Request failed: " + e.getMessage());
             return "";
         }
+    }
+
+    /**
+     * The whole stream as UTF-8 text.
+     */
+    public static String readText(InputStream input) throws IOException {
+        ByteArrayOutputStream text = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = input.read(buffer)) > 0) {
+            text.write(buffer, 0, count);
+        }
+        return new String(text.toByteArray(), StandardCharsets.UTF_8);
     }
 
     public String queryHttp(String url) {

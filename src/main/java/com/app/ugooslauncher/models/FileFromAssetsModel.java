@@ -1,11 +1,10 @@
 package com.app.ugooslauncher.models;
 
 import com.app.ugooslauncher.HomeActivity;
+import com.app.ugooslauncher.controllers.WebModel;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.charset.StandardCharsets;
 
 /**
  * Reads one text file of the app's assets.
@@ -21,13 +20,7 @@ public class FileFromAssetsModel {
 
     public String loadJSONFromAsset() throws IOException {
         try (InputStream stream = mActivity.getAssets().open(mFileName)) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int count;
-            while ((count = stream.read(buffer)) > 0) {
-                out.write(buffer, 0, count);
-            }
-            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+            return WebModel.readText(stream);
         }
     }
 }
