@@ -268,7 +268,34 @@ public class SettingsTest extends LauncherTestCase {
 
         // both below 65: the tiles' names turn white
         restart();
-        TextView name = home.<RecyclerView>findViewById(R.id.rvNumbers).getChildAt(0).findViewById(R.id.apps_name);
+        RecyclerView grid = home.findViewById(R.id.rvNumbers);
+        TextView name = grid.getChildAt(0).findViewById(R.id.apps_name);
         assertEquals(Color.WHITE, name.getCurrentTextColor());
+
+        // the tiles are drawn over the page at the saved opacities
+        assertTrue(grid.getChildAt(0).requestFocusFromTouch());
+        assertDrawnOverThePage(grid.getChildAt(0), 30);
+        assertDrawnOverThePage(grid.getChildAt(1), 40);
+    }
+
+    /**
+     * A point of the tile's back, left of its icon, as the window shows it: the tile's colour at
+     * that opacity over the page that the window shows there without the tile.
+     */
+    private void assertDrawnOverThePage(View tile, int percent) {
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        int x = at[0] + tile.getWidth() / 6;
+        int y = at[1] + tile.getHeight() / 2;
+        int drawn = LauncherHost.screenshot(home).getPixel(x, y);
+        tile.setVisibility(View.INVISIBLE);
+        int page = LauncherHost.screenshot(home).getPixel(x, y);
+        tile.setVisibility(View.VISIBLE);
+        int colour = resourceColour("act_blue_2");
+        int alpha = percent * 255 / 100;
+        for (int shift = 0; shift < 32; shift += 8) {
+            int expected = (((colour >>> shift) & 0xFF) * alpha + ((page >>> shift) & 0xFF) * (255 - alpha)) / 255;
+            assertEquals(expected, (drawn >>> shift) & 0xFF, 3);
+        }
     }
 }
