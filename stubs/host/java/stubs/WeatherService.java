@@ -39,6 +39,7 @@ final class WeatherService {
             new Place("Paris", 2470960, "United States", "US", 17, 32),
             new Place("Berlin", 638242, "Germany", "DE", 5, 28),
             new Place("Moscow", 2122265, "Russia", "RU", -7, 14),
+            new Place("New York", 2459115, "United States", "US", 4, 30),
     };
 
     private final String address;

@@ -151,6 +151,9 @@ public class ThemesTest extends LauncherTestCase {
         assertFalse(actions.isShowing());
         assertEquals(string(R.string.themes_downloading_success), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(themeFolder("ThemeRed"), "menu_all.png").isFile());
+        // the theme's folder is made only where it is unpacked
+        assertEquals(Arrays.asList("Ugoos"), Arrays.asList(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).list()));
 
         assertEquals("ThemeRed", AppStorige.getInstance().getTheme());
         DBTheme current = UgoosApplication.getApplication().getCurrentTheme();

@@ -48,14 +48,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class WeatherTest extends LauncherTestCase {
     private static final int WEATHER = 3;
     /**
-     * London in the stand-in: a high of 7 °C, 45 °F today; the default unit is F.
+     * London in the stand-in: a high of 7 °C, 45 °F today; the default unit is C.
      */
     private static final String LONDON_F = "45°";
     private static final String LONDON_C = "7°";
 
     @Before
     public void fetched() {
-        waitForTemperature(LONDON_F);
+        waitForTemperature(LONDON_C);
     }
 
     private void waitForTemperature(String expected) {
@@ -80,28 +80,28 @@ public class WeatherTest extends LauncherTestCase {
 
     @Test
     public void theHomeWidgetShowsTodayAndFetchesAgainAtTheInterval() {
-        assertEquals(LONDON_F, temperature());
+        assertEquals(LONDON_C, temperature());
         ImageView icon = home.findViewById(R.id.weatherImg);
         LauncherHost.settleUntil(() -> icon.getDrawable() != null, 5000);
         assertNotNull(icon.getDrawable());
         assertEquals(View.VISIBLE, home.findViewById(R.id.weatherTemp).getVisibility());
 
-        AppStorige.getInstance().setCurWeatherSystem(AppStorige.CTemp);
-        waitForUpdate(LONDON_C);
-        assertEquals(LONDON_C, temperature());
+        AppStorige.getInstance().setCurWeatherSystem(AppStorige.FTemp);
+        waitForUpdate(LONDON_F);
+        assertEquals(LONDON_F, temperature());
     }
 
     @Test
     public void weatherOffHidesTheWidgetAndFetchesNothing() {
         AppStorige.getInstance().setWeatherIsOn(false);
         home.getmHomePresenter().restartWeatherWidget();
-        AppStorige.getInstance().setCurWeatherSystem(AppStorige.CTemp);
+        AppStorige.getInstance().setCurWeatherSystem(AppStorige.FTemp);
         shadowOf(home.getMainLooper()).idleFor(Duration.ofSeconds(AppStorige.getInstance().getWeatherUpdate()));
         LauncherHost.settle(500);
 
         assertEquals(View.GONE, home.findViewById(R.id.weatherImg).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.weatherTemp).getVisibility());
-        assertEquals(LONDON_F, temperature());
+        assertEquals(LONDON_C, temperature());
     }
 
     @Test
@@ -109,7 +109,7 @@ public class WeatherTest extends LauncherTestCase {
         server.close();
         home.getmHomePresenter().restartWeatherWidget();
         LauncherHost.settle(500);
-        assertEquals(LONDON_F, temperature());
+        assertEquals(LONDON_C, temperature());
     }
 
     @Test
@@ -122,12 +122,12 @@ public class WeatherTest extends LauncherTestCase {
                 ((ColorDrawable) pageView(R.id.rr30Min).findViewById(R.id.tvChecking).getBackground()).getColor());
 
         pageView(R.id.rlSwither).performClick();
-        assertEquals(AppStorige.CTemp, AppStorige.getInstance().getCurWeatherSystem());
-        waitForTemperature(LONDON_C);
-        assertEquals(LONDON_C, temperature());
+        assertEquals(AppStorige.FTemp, AppStorige.getInstance().getCurWeatherSystem());
+        waitForTemperature(LONDON_F);
+        assertEquals(LONDON_F, temperature());
 
         assertEquals(View.VISIBLE, pageView(R.id.rrWeatherShow).getVisibility());
-        assertEquals("+" + LONDON_C, pageText(R.id.tvTemp));
+        assertEquals("+" + LONDON_F, pageText(R.id.tvTemp));
         DateTimeFormatter date = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
         assertEquals(date.format(LocalDate.now().plusDays(1)), pageText(R.id.tvTommorowTitle));
         assertEquals(date.format(LocalDate.now().plusDays(4)), pageText(R.id.tvFourthDayTitle));
@@ -169,13 +169,20 @@ public class WeatherTest extends LauncherTestCase {
         Dialog dialog = townDialog();
         // two places are called Paris: the first is taken
         searchTown(dialog, "Paris");
-        waitForTemperature("48°");
+        waitForTemperature("9°");
 
         assertEquals(615702, AppStorige.getInstance().getWOEID());
         assertEquals("Paris", AppStorige.getInstance().getWeatherTown());
         assertEquals("Paris", pageText(R.id.nameTown));
         assertFalse(dialog.isShowing());
-        assertEquals("48°", temperature());
+        assertEquals("9°", temperature());
+
+        pageView(R.id.etSearching).performClick();
+        dialog = ShadowDialog.getLatestDialog();
+        searchTown(dialog, "New York");
+        assertFalse(dialog.isShowing());
+        assertEquals("New York", AppStorige.getInstance().getWeatherTown());
+        assertEquals(2459115, AppStorige.getInstance().getWOEID());
     }
 
     @Test
@@ -192,6 +199,7 @@ public class WeatherTest extends LauncherTestCase {
     @Test
     public void theTownCheckGivesTheServicesNameOrError() {
         assertEquals("London", new CkeckingTownModel().checking("london"));
+        assertEquals("New York", new CkeckingTownModel().checking("New York"));
         assertEquals("Error!", new CkeckingTownModel().checking("Atlantis"));
     }
 

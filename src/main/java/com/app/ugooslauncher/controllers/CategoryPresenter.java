@@ -108,7 +108,7 @@ public class CategoryPresenter extends Controller {
             // The options entry is removed only from the unpadded list; the adapter's list keeps
             // it.
             dbCategoriesWithoutNull.remove(findOptionsPos(dbCategoriesWithoutNull));
-        } catch (ArrayIndexOutOfBoundsException e) {
+        } catch (IndexOutOfBoundsException e) {
             e.printStackTrace();
             System.out.print("The options doesn't find!");
         }
@@ -160,8 +160,7 @@ public class CategoryPresenter extends Controller {
                     try {
                         strVal = UgoosApplication.getApplication().getCategoryName(str);
                     } catch (Exception e1) {
-                        strVal = UgoosApplication.getApplication()
-                                .getCategoryName(dbCategories.get(getFirstVisiblePosition() + 2).getName());
+                        strVal = str;
                     }
 
                     CategoryActionsDialog categoryActionsDialog = new CategoryActionsDialog(getAct(), R.style.DialogTheme, homePresenter, null, strVal);
@@ -186,7 +185,7 @@ public class CategoryPresenter extends Controller {
         });
         customRecyclerView.setOnGenericMotionListener((v, event) -> {
             // Only pointer sources such as a mouse wheel. A negative vertical axis moves to the
-            // next category, any other value to the previous one. Returns true, so the event is
+            // next category, a positive one to the previous one. Returns true, so the event is
             // consumed.
             if ((event.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
                 switch (event.getAction()) {
@@ -196,7 +195,7 @@ public class CategoryPresenter extends Controller {
                                 if (getFirstVisiblePosition() != customRecyclerView.getAdapter().getItemCount() - 5) {
                                     nextSelection();
                                 }
-                            } else {
+                            } else if (event.getAxisValue(MotionEvent.AXIS_VSCROLL) > 0.0f) {
                                 if (getFirstVisiblePosition() != 0) {
                                     previousSelection();
                                 }
@@ -445,7 +444,7 @@ public class CategoryPresenter extends Controller {
      */
     private void saveAllToDB(List<DBCategories> list) {
             CategiryModel model = new CategiryModel();
-            for (int i = getFirstNotNull(); i < getLastNotNull(); i++) {
+            for (int i = getFirstNotNull(); i <= getLastNotNull(); i++) {
                 model.update(list.get(i));
             }
     }

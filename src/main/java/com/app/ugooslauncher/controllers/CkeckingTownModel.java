@@ -1,5 +1,7 @@
 package com.app.ugooslauncher.controllers;
 
+import android.net.Uri;
+
 import com.app.ugooslauncher.helpers.AppStorige;
 
 import org.json.JSONException;
@@ -14,7 +16,7 @@ public class CkeckingTownModel extends WebModel {
     public String checking(String text){
         String result;
         String url = String.format("http://api.openweathermap.org/data/2.5/weather?q=%s&appid=%s&units=%s&lang=%s",
-                text, "YOUR_OPENWEATHERMAP_API_KEY", "metric", AppStorige.getInstance().getCurWeatherCountry());
+                Uri.encode(text), "YOUR_OPENWEATHERMAP_API_KEY", "metric", AppStorige.getInstance().getCurWeatherCountry());
         try {
             result = query(url);
             JSONObject data = new JSONObject(result);

@@ -52,7 +52,7 @@ public class WebModel {
 
     /**
      * The url with its scheme and host replaced by the server that AppStorige names, when one is
-     * set: "http://203.0.113.10/themes.json" becomes "http://127.0.0.1:8080/themes.json".
+     * set: "https://203.0.113.10/themes.json" becomes "http://127.0.0.1:8080/themes.json".
      */
     public static String redirect(String url) {
         String server = AppStorige.getInstance().getServer();

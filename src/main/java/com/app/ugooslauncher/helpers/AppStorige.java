@@ -273,8 +273,8 @@ public class AppStorige {
     }
 
     /**
-     * Only the exact string CTemp gives "C". Every other stored value, including "metric" as
-     * written by initialization(), gives "F".
+     * Only the exact string CTemp, which initialization() writes, gives "C". Every other stored
+     * value gives "F".
      */
     public String getCurWeatherSystemForQuery() {
         String val = "F";
@@ -387,7 +387,7 @@ public class AppStorige {
         saveRow(ROW_DEFAULT_AMOUNT);
         setTimeFormat(true);
         setBorder(BORDER_BY_DEFAULT);
-        setCurWeatherSystem(METRIC);
+        setCurWeatherSystem(CTemp);
         setCurWeatherCountry(WEATHER_COUNTRY_BY_DEFAULT);
         setWeatherTown(WEATHER_TOWN_BY_DEFAULT);
         setWeatherUpdate(WEATHER_UPDATE_BY_DEFAULT);

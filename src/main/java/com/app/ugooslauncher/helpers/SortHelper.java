@@ -39,7 +39,7 @@ public class SortHelper {
     }
 
     private List<DBApps> check(List<DBApps> dbApps) {
-        return null;
+        return dbApps;
     }
 
     private void saveAllToDb(List<DBApps> dbAppsList){

@@ -63,16 +63,13 @@ public class SortHelperCategories{
 	}
 	
 	/**
-	 * When two pos values are equal, both are rewritten to ID minus 1 and the pair is ordered by
-	 * ID. So sorting changes the pos fields. Example: IDs 3 and 5, both at pos 2, become pos 2 and
-	 * 4.
+	 * When two pos values are equal, the pair is ordered by ID. Sorting leaves the pos fields as
+	 * they are.
 	 */
 	private List<DBCategories> startSort(List<DBCategories> appInfoList) {
 		Collections.sort(appInfoList, (lhs, rhs) -> {
 			int result = -1;
 			if (lhs.getPos()==rhs.getPos()) {
-				lhs.setPos(lhs.getID()-1);
-				rhs.setPos(rhs.getID()-1);
 				if (lhs.getID()>=rhs.getID()) {
 					result = 1;
 				} else {

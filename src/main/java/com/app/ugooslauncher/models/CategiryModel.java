@@ -74,7 +74,7 @@ public class CategiryModel extends CommonTableHelper {
 			return 0;
 		}
 		ContentValues initialValues = new ContentValues();
-		initialValues.put(KEY_ROW_NAME, catName);
+		initialValues.put(KEY_ROW_MAIN_APP, mainAppField);
 		// catName is bound as an argument, so quotes in it need no escaping.
 		return dbhelper.getMyDataBase().update(TABLE_NAME, initialValues, KEY_ROW_NAME + "=?", new String[]{catName});
 	}

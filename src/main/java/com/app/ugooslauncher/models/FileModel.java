@@ -204,6 +204,7 @@ public class FileModel extends CommonTableHelper {
 					data.setPath(cursor.getString(cursor.getColumnIndex(KEY_ROW_PATH)));
 					data.setTimeUpdate(cursor.getInt(cursor.getColumnIndex(KEY_ROW_TIME_UPDATE)));
 					data.setmThemeId(cursor.getInt(cursor.getColumnIndex(KEY_ROW_THEME_ID)));
+					data.setType(cursor.getInt(cursor.getColumnIndex(KEY_ROW_TYPE)));
 
 					files.add(data);
 					cursor.moveToNext();

@@ -37,7 +37,7 @@ public class ThemeModel extends CommonTableHelper {
     private static final String KEY_ROW_ID = "id";
     private static final String KEY_ROW_NAME = "name";
     private static final String KEY_ROW_COLOR = "color";
-    private static final String SERVER_URL_MAP = "http://203.0.113.10/";
+    private static final String SERVER_URL_MAP = "https://203.0.113.10/";
     private static final String ZIP = ".zip";
     //endregion CONST
     private ZipHelper mZipHelper;
@@ -75,7 +75,7 @@ public class ThemeModel extends CommonTableHelper {
         boolean deleted = false;
         if (file.isDirectory()) {
             for (File child : file.listFiles())
-                child.delete();
+                deleteFilesFromTheme(child);
         }
         if (file.delete())
             deleted = true;
@@ -205,12 +205,13 @@ FileInputStream fileInputStream=new FileInputStream(new File(directory.getAlbumD
 }
 
     private String streemReading(InputStream stream) {
-        String fileString = null;
+        String fileString = "";
         try {
 
             int length = stream.available(); //Количество возможных к прочтению байтов
             byte[] mbyte = new byte[length]; //Создаем массив байтов длиной "length"
             stream.read(mbyte); //Переводим поток в массив байтов
+            stream.close();
             fileString = new String(mbyte); //Переводим массив байтов в String
             return fileString;
 
@@ -320,7 +321,6 @@ FileInputStream fileInputStream=new FileInputStream(new File(directory.getAlbumD
         URL url = new URL(WebModel.redirect(link));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("GET");
-        connection.setDoOutput(true);
         connection.setReadTimeout(10000);
 
         connection.connect();
@@ -343,7 +343,8 @@ FileInputStream fileInputStream=new FileInputStream(new File(directory.getAlbumD
         }
 
         file.close();
-
+        input.close();
+        connection.disconnect();
     }
 //endregion
 public String getThemeElement(String themeName, String name) {

@@ -60,15 +60,17 @@ public class WeatherNewModel extends WebModel {
                    .getJSONObject("channel")
                    .getJSONObject("item")
                    .getString("description");
-       link=link.substring(link.indexOf("http:"),link.lastIndexOf(".gif")+4);
+       if (link.contains("http:")) {
+           link=link.substring(link.indexOf("http:"),link.lastIndexOf(".gif")+4);
 
-       ImageView imageView = (ImageView)mControler.getmOwner().findViewById(R.id.weatherImg);
+           ImageView imageView = (ImageView)mControler.getmOwner().findViewById(R.id.weatherImg);
 
-       String finalString = link;
-       mControler.getmOwner().runOnUiThread(() -> {
-           Picasso.with(mControler.getmOwner())
-                   .load(finalString)
-                   .into(imageView);});
+           String finalString = link;
+           mControler.getmOwner().runOnUiThread(() -> {
+               Picasso.with(mControler.getmOwner())
+                       .load(finalString)
+                       .into(imageView);});
+       }
 
        AppStorige.getInstance().setTEMPERATURE(String.valueOf(weatherDatas.getWeatherData(0).temp));
 

@@ -1,5 +1,6 @@
 package com.app.ugooslauncher.models;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.app.ugooslauncher.controllers.WebModel;
@@ -22,7 +23,7 @@ final private ExecutorService exService;
 
     public void getYahooWoeidModel(String town, EventMap eventMap){
         exService.submit(() -> {try {
-            JSONObject jsonObject=new JSONObject(queryHttp("http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%22"+town+"%22&format=json"));
+            JSONObject jsonObject=new JSONObject(queryHttp("http://query.yahooapis.com/v1/public/yql?q=select%20*%20from%20geo.places%20where%20text%3D%22"+Uri.encode(town)+"%22&format=json"));
             setYahooWoeid(jsonObject);
             eventMap.successFinish();
         } catch (Exception e) {

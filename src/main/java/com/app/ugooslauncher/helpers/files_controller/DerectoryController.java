@@ -87,14 +87,15 @@ public class DerectoryController {
     }
 	
 	/**
-	 * Same create-or-find rule, applied to the path from getThemePathVal().
+	 * Same create-or-find rule, applied to the theme's folder in the themes folder, the folder
+	 * that getThemePathVal() names.
 	 */
 	public File getThemePath(String themeName) {
         File storageDir = null;
 
         if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
         	
-    		storageDir = mAlbumStorageDirFactory.getAlbumStorageDir(getThemePathVal(themeName));
+    		storageDir = mAlbumStorageDirFactory.getAlbumStorageDir(getCommonThemePathVal() + themeName);
     		
     		if (storageDir != null) {
 	    		if (! storageDir.mkdirs()) {

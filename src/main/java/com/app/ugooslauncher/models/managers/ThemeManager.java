@@ -15,14 +15,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Theme downloads run one at a time on the single-thread exService. mThemeName holds the last
- * theme requested.
+ * Theme downloads run one at a time on the single-thread exService. mThemeName holds the theme
+ * requested last until its download ends.
  */
 public class ThemeManager extends CommonManager {
     private final ExecutorService exService;
     private FileManager mFileManager;
     private ThemeModel mThemeModel;
-    private String mThemeName;
+    private volatile String mThemeName;
 
     public ThemeManager(DataBaseHelper dbHelper) {
         super();
@@ -55,7 +55,8 @@ public class ThemeManager extends CommonManager {
 
     /**
      * Each call gets its own single-thread executor, so map downloads do not queue behind theme
-     * downloads. Any exception is reported through failFinish.
+     * downloads; it is shut down once the download ends. Any exception is reported through
+     * failFinish.
      */
     public void downloadMapFile(EventMap eventMap){
         ExecutorService exService = Executors.newSingleThreadExecutor();
@@ -67,12 +68,13 @@ public class ThemeManager extends CommonManager {
                 eventMap.failFinish();
             }
         });
+        exService.shutdown();
     }
 
     /**
      * Returns false only when exService has terminated. Otherwise the download is queued and true
-     * is returned before it runs. On IOException the event gets fail(name) and mThemeName is
-     * cleared.
+     * is returned before it runs. When it ends mThemeName is cleared; on IOException the event
+     * also gets fail(name).
      */
     public boolean downloadTheme(EventTheme eventMap, final String name, final String color, final String url) {
         boolean result = true;
@@ -85,6 +87,7 @@ public class ThemeManager extends CommonManager {
         exService.submit(() -> {
             try {
                 mThemeModel.downloadTheme(eventMap, name, color, url);
+                mThemeName="";
             } catch (IOException e) {
                 Log.d("THEME_DL", "Ошибка закачки карты тем");
                 eventMap.fail(name);
@@ -101,7 +104,7 @@ public class ThemeManager extends CommonManager {
             result = false;
         }
         else{
-            result =  exService.isTerminated() && name.equals(mThemeName);
+            result =  !exService.isTerminated() && name.equals(mThemeName);
         }
         return result;
     }
