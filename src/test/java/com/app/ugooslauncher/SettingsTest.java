@@ -145,8 +145,10 @@ public class SettingsTest extends LauncherTestCase {
     public void aRefusedWriteOpensTheSystemPermissionScreen() {
         openSettings();
         openSection(BASICS);
+        int stored = AppStorige.getInstance().getScreenSaver();
         pageView(R.id.btnFiveHours).performClick();
         LauncherHost.settle(100);
+        assertEquals(stored, AppStorige.getInstance().getScreenSaver());
 
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.getAction());

@@ -224,9 +224,9 @@ public class ApplicationAdapter extends RecyclerView.Adapter<ApplicationAdapter.
                 iAdapterPosition.adapterPosition(getAdapterPosition());
                 return itemKeyClickListener.onItemKeyClick(view, getAdapterPosition(), i, keyEvent);
             } else {
-                // With no key listener every key is consumed, which blocks focus navigation and
-                // key clicks on the item.
-                return true;
+                // With no key listener no key is consumed, so focus navigation and key clicks
+                // work as usual.
+                return false;
             }
         }
 

@@ -64,8 +64,7 @@ public class BacksAdapter extends RecyclerView.Adapter<BacksAdapter.ViewHolder> 
         String path = mPathes.get(position);
 
         File file = new File(path);
-        // Paths that no longer exist are skipped, so the row keeps whatever image it showed
-        // before.
+        // A path that no longer exists leaves the row empty, not with the image it showed before.
         if (file.exists()) {
             // Picasso resizes to the dimen sizes, truncated to whole pixels, and centre-crops so
             // the image fills the cell without distortion.
@@ -73,6 +72,9 @@ public class BacksAdapter extends RecyclerView.Adapter<BacksAdapter.ViewHolder> 
                     .centerCrop()
                     .resize((int) mHomeActivity.getResources().getDimension(R.dimen.settings_backs_width),
                             (int) mHomeActivity.getResources().getDimension(R.dimen.settings_backs_height)).into(holder.imageView);
+        } else {
+            Picasso.with(mHomeActivity).cancelRequest(holder.imageView);
+            holder.imageView.setImageDrawable(null);
         }
 
     }
@@ -117,8 +119,8 @@ public class BacksAdapter extends RecyclerView.Adapter<BacksAdapter.ViewHolder> 
 
         @Override
         public boolean onKey(View view, int i, KeyEvent keyEvent) {
-            // With no key listener every key is consumed, blocking navigation away from the item.
-            return mKeyListener != null ? mKeyListener.onKeyClick(view, getAdapterPosition(), i, keyEvent) : true;
+            // With no key listener no key is consumed.
+            return mKeyListener != null ? mKeyListener.onKeyClick(view, getAdapterPosition(), i, keyEvent) : false;
         }
 
         @Override
@@ -185,7 +187,7 @@ public class BacksAdapter extends RecyclerView.Adapter<BacksAdapter.ViewHolder> 
 
         while (cursor.moveToNext()) {
             absolutePathOfImage = cursor.getString(column_index_data);
-            if (checkFolder(absolutePathOfImage)) {
+            if (absolutePathOfImage != null && checkFolder(absolutePathOfImage)) {
                 listOfAllImages.add(absolutePathOfImage);
             }
         }

@@ -43,8 +43,8 @@ public class DialogChoice extends CommonDialog {
             mChoiceDialogYesNo.yesAction();
         });
         txtNO = (ThemeButton) findViewById(R.id.txtNo);
-        txtYes.setFocusable(true);
-        txtYes.setFocusableInTouchMode(true);
+        txtNO.setFocusable(true);
+        txtNO.setFocusableInTouchMode(true);
         txtNO.setOnClickListener(v -> {
             dismiss();
             mChoiceDialogYesNo.noAction();

@@ -33,7 +33,7 @@ public class LoadDialog extends CommonDialog implements ILoadingControlle {
 
     @Override
     public void set100Percent() {
-        setmFinishedAmount(100);
+        setmFinishedAmount(mCommonAmount);
     }
 
     public LoadDialog(Context context, int theme, Controller controller) {

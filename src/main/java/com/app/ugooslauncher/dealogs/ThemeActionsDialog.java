@@ -104,7 +104,8 @@ public class ThemeActionsDialog extends AppDialog implements IResoursesLoader {
 
                 // false means downloadTheme reported that it did not start.
                 if (!res) {
-                    parent.getmHomeActivity().showMessege(R.string.themes_downloading_error);
+                    parent.getmHomeActivity().showMessege(R.string.themes_downloading_error_fail);
+                    pDialog.dismiss();
                 }
             }
         });
@@ -174,7 +175,7 @@ public class ThemeActionsDialog extends AppDialog implements IResoursesLoader {
         // download.
         if ((parent.getmThemeManager().checkThemeCatalog(theme.getmName()) && parent.getmThemeManager().getTheme(theme.getmName()) != null) || theme.isDefault()) {
             mDownload.setVisibility(View.GONE);
-            mDownload.requestFocus();
+            mSet.requestFocus();
         } else {
             mSet.setVisibility(View.GONE);
             mDelete.setVisibility(View.GONE);

@@ -18,6 +18,7 @@ import com.app.ugooslauncher.controllers.HomePresenter;
 import com.app.ugooslauncher.helpers.AppStorige;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -42,7 +43,8 @@ public class SBackgroundFragment extends UgoosFagment implements IResoursesLoade
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every onStart, so each start makes a new executor and a new adapter.
+        // Runs on every onStart, so each start makes a new executor, shut down once its load ends,
+        // and a new adapter.
         init();
 
     }
@@ -61,7 +63,8 @@ public class SBackgroundFragment extends UgoosFagment implements IResoursesLoade
         mRVBacks.setLayoutManager(linearLayoutManager);
         // Image paths are read off the main thread. The adapter is attached on the UI thread once
         // they are ready.
-        Executors.newSingleThreadExecutor().submit(() -> {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(() -> {
             mBackAdapter = new BacksAdapter((HomeActivity) getActivity(), new ArrayList<String>());
             mBackAdapter.setmPathes(BacksAdapter.getAllShownImagesPath(getActivity()));
             getActivity().runOnUiThread(() -> {
@@ -87,7 +90,7 @@ public class SBackgroundFragment extends UgoosFagment implements IResoursesLoade
                             event.getAction() == KeyEvent.ACTION_DOWN && position == mBackAdapter.getItemCount() - 1) {
                         result = true;
                     } else if (KeyEvent.KEYCODE_DPAD_RIGHT == key &&
-                            event.getAction() == KeyEvent.ACTION_DOWN && position != 0) {
+                            event.getAction() == KeyEvent.ACTION_DOWN) {
                         // Scrolls only when the focused item is the last one visible. Otherwise
                         // normal focus search moves right.
                         if (linearLayoutManager.findLastVisibleItemPosition() == position) {
@@ -110,6 +113,7 @@ public class SBackgroundFragment extends UgoosFagment implements IResoursesLoade
                 pbBackground.setVisibility(View.GONE);
             });
         });
+        executor.shutdown();
         // Runs at once and does not wait for the image load.
         attachResource();
     }

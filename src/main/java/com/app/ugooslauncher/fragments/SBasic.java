@@ -306,31 +306,31 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
     }
 
     /**
-     * This stores the choice, writes the system timeout, then repaints. If setTimeout throws, the
-     * stored choice is already changed and selOne is not reached. setTwo, setThree and setFour use
+     * This writes the system timeout, stores the choice, then repaints. If setTimeout throws, the
+     * stored choice stays as it was and selOne is not reached. setTwo, setThree and setFour use
      * the same order.
      */
     private void setOne(){
-        AppStorige.getInstance().setScreenSaver(NEVER_SS);
         setTimeout(NEVER_SS);
+        AppStorige.getInstance().setScreenSaver(NEVER_SS);
         selOne();
     }
 
     private void setTwo(){
-        AppStorige.getInstance().setScreenSaver(ONE_HOUR_SS);
         setTimeout(ONE_HOUR_SS);
+        AppStorige.getInstance().setScreenSaver(ONE_HOUR_SS);
         selTwo();
     }
 
     private void setThree(){
-        AppStorige.getInstance().setScreenSaver(ONE_TWO_SS);
         setTimeout(ONE_TWO_SS);
+        AppStorige.getInstance().setScreenSaver(ONE_TWO_SS);
         selThree();
     }
 
     private void setFour(){
-        AppStorige.getInstance().setScreenSaver(ONE_FIVE_SS);
         setTimeout(ONE_FIVE_SS);
+        AppStorige.getInstance().setScreenSaver(ONE_FIVE_SS);
         selFoure();
     }
 

@@ -20,8 +20,10 @@ public abstract class UgoosFagment extends Fragment implements UgoosRefreshingSy
     @Override
     public void onStart() {
         super.onStart();
-        // A new load dialog is made on every start. Before the first onStart it is null;
-        // closeDialog checks for that, showProgressDialog does not.
+        // A new load dialog is made on every start, and one still shown from the last start is
+        // closed. Before the first onStart it is null; closeDialog checks for that,
+        // showProgressDialog does not.
+        if (mLoadDialog != null) mLoadDialog.dismiss();
         mLoadDialog=new LoadDialog(getActivity(),0,null);
     }
 
