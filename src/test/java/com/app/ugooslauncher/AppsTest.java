@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -149,8 +150,14 @@ public class AppsTest extends LauncherTestCase {
         assertEquals(GALLERY, started());
     }
 
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, 1, 1, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
     @Test
-    public void changeCategoryMovesTheAppAfterTheLastOneThere() {
+    public void changeCategoryMovesTheAppAfterTheLastOneThere() throws InterruptedException {
         select(2);
         click(actions("Gallery"), R.id.dialog_change_cat);
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.gridviewcatalog);
@@ -163,7 +170,20 @@ public class AppsTest extends LauncherTestCase {
         assertEquals(Arrays.asList("TV", "Apps", "Internet", "Games", "Tools", "Settings"), offered);
 
         int lastInternet = new AppModel().getLastByPosition(5);
-        ((ViewGroup) list.findViewHolderForAdapterPosition(offered.indexOf("Internet")).itemView).getChildAt(0).performClick();
+        View internet = ((ViewGroup) list.findViewHolderForAdapterPosition(offered.indexOf("Internet")).itemView).getChildAt(0);
+        // a hold that has fired the long click on a move is no click when it ends
+        int category = stored(GALLERY).getCatID();
+        touch(internet, MotionEvent.ACTION_DOWN);
+        Thread.sleep(1100);
+        touch(internet, MotionEvent.ACTION_MOVE);
+        touch(internet, MotionEvent.ACTION_UP);
+        assertEquals(category, stored(GALLERY).getCatID());
+        // a cancelled touch leaves no hold behind, so a later tap is a click
+        touch(internet, MotionEvent.ACTION_DOWN);
+        touch(internet, MotionEvent.ACTION_CANCEL);
+        Thread.sleep(1100);
+        touch(internet, MotionEvent.ACTION_DOWN);
+        touch(internet, MotionEvent.ACTION_UP);
         LauncherHost.settle(100);
 
         assertEquals(5, stored(GALLERY).getCatID());

@@ -42,6 +42,10 @@ public class LayoutBackgroundHelperData {
         this.haloStringPressed = haloStringPressed;
     }
 
+    public void setHaloStringDefault(String haloStringDefault) {
+        this.haloStringDefault = haloStringDefault;
+    }
+
     public void setHaloStringFocused(String haloStringFocused) {
         this.haloStringFocused = haloStringFocused;
     }

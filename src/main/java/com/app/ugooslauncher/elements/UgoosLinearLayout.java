@@ -74,7 +74,7 @@ public class UgoosLinearLayout extends LinearLayout implements IResoursesLoader,
     }
 
     public UgoosLinearLayout setBackOnDefault(String back, String halo, int transparency) {
-        mData.setBackStringDefault(halo);
+        mData.setHaloStringDefault(halo);
         mData.setBackStringDefault(back);
         nonTransparencyDefault = transparency;
         return this;

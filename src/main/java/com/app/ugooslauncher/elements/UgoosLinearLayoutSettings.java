@@ -97,8 +97,8 @@ public class UgoosLinearLayoutSettings extends LinearLayout implements IResourse
             boolean res = false;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
-                    // The start time is taken only on the first DOWN; the flag stays set until UP
-                    // or until the long click fires.
+                    // The start time is taken only on the first DOWN; the flag stays set until UP,
+                    // CANCEL or until the long click fires.
                     if (!longClickActive) {
                         longClickActive = true;
                         startClickTime = Calendar.getInstance().getTimeInMillis();
@@ -112,8 +112,9 @@ public class UgoosLinearLayoutSettings extends LinearLayout implements IResourse
                 }
                 case MotionEvent.ACTION_UP: {
                     res = true;
-                    // If the long click fires on release, the gesture ends without a normal click.
-                    if (longClickEvent()) {
+                    // If the long click fired on a move (which clears the flag) or fires on
+                    // release, the gesture ends without a normal click.
+                    if (!longClickActive || longClickEvent()) {
                         longClickActive = false;
                         setDefaultIfNoFocus();
                         break;
@@ -138,6 +139,7 @@ public class UgoosLinearLayoutSettings extends LinearLayout implements IResourse
                     break;
                 }
                 case MotionEvent.ACTION_CANCEL: {
+                    longClickActive = false;
                     if (!hasFocus()) {
                         setmDefault();
                     }

@@ -77,7 +77,7 @@ public class UgoosRelativeLayout extends RelativeLayout implements IResoursesLoa
     }
 
     public UgoosRelativeLayout setBackOnDefault(String back, String halo, int transparency) {
-        mData.setBackStringDefault(halo);
+        mData.setHaloStringDefault(halo);
         mData.setBackStringDefault(back);
         nonTransparencyDefault = transparency;
         return this;

@@ -99,8 +99,9 @@ public class UgoosRelativeLayoutTest extends RelativeLayout implements IResourse
                 }
                 case MotionEvent.ACTION_UP: {
                     res = true;
-                    // If the long click fires on release, the gesture ends without a normal click.
-                    if (longClickEvent()) {
+                    // If the long click fired on a move (which clears the flag) or fires on
+                    // release, the gesture ends without a normal click.
+                    if (!longClickActive || longClickEvent()) {
                         longClickActive = false;
                         setDefaultIfNoFocus();
                         break;
@@ -125,6 +126,7 @@ public class UgoosRelativeLayoutTest extends RelativeLayout implements IResourse
                     break;
                 }
                 case MotionEvent.ACTION_CANCEL: {
+                    longClickActive = false;
                     if (!hasFocus()) {
                         setmDefault();
                     }

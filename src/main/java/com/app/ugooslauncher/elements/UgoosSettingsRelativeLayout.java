@@ -95,9 +95,9 @@ public class UgoosSettingsRelativeLayout extends RelativeLayout implements IReso
           eventConsumed = true;
           break;
         case MotionEvent.ACTION_UP:
-          // A hold of 1000 ms or more has already fired the long click, so the tap click is
-          // skipped.
-          if (longClickEvent()) {
+          // A hold of 1000 ms or more has fired the long click, on a move (which clears the flag)
+          // or now, so the tap click is skipped.
+          if (!longClickActive || longClickEvent()) {
             longClickActive = false;
             setDefaultIfNoFocus();
             eventConsumed = true;
@@ -120,6 +120,7 @@ public class UgoosSettingsRelativeLayout extends RelativeLayout implements IReso
           eventConsumed = true;
           break;
         case MotionEvent.ACTION_CANCEL:
+          longClickActive = false;
           if (!hasFocus()) {
             setmDefault();
           }

@@ -12,11 +12,11 @@ import android.view.SurfaceHolder;
  * instance is needed for each surface.
  */
 public class DrawThread extends Thread {
-    private boolean runFlag = false;
+    private volatile boolean runFlag = false;
     private SurfaceHolder surfaceHolder;
     private long prevTime;
     private UgoosCategoriesMenu mParent;
-    private boolean mDrawFlag = true;
+    private volatile boolean mDrawFlag = true;
 
     Paint mDefaultPaint;
 
@@ -51,9 +51,6 @@ public class DrawThread extends Thread {
             if((now - prevTime) > 30){
                 prevTime = now;
                 if(mDrawFlag){
-                    for (UgoosCategoryObject item: mParent.getmObjects()) {
-                        item.update();
-                    }
                     for (int i = 0; i < mParent.getmObjects().size(); i++) {
                         UgoosCategoryObject item = mParent.getmObjects().get(i);
                         item.update();

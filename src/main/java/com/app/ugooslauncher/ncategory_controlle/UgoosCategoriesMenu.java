@@ -123,15 +123,15 @@ public class UgoosCategoriesMenu extends SurfaceView implements SurfaceHolder.Ca
 
         setOnGenericMotionListener((view, motionEvent) -> {
 
-            // Only pointer sources scroll. A negative vertical value moves down; zero or positive
-            // moves up.
+            // Only pointer sources scroll. A negative vertical value moves down, a positive one up
+            // and zero not at all.
             if ((motionEvent.getSource() & InputDevice.SOURCE_CLASS_POINTER) != 0) {
                 switch (motionEvent.getAction()) {
                     case MotionEvent.ACTION_SCROLL:
                         float vScroll = motionEvent.getAxisValue(MotionEvent.AXIS_VSCROLL);
                         if(vScroll < 0){
                             oneDown(true);
-                        } else {
+                        } else if (vScroll > 0) {
                             oneUp(true);
                         }
                         break;

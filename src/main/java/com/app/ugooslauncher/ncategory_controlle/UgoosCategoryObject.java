@@ -154,9 +154,8 @@ public class UgoosCategoryObject implements Cloneable {
 		this.mRect = new Rect(doCategory.mRect.left,doCategory.mRect.top,doCategory.mRect.right,doCategory.mRect.bottom);
 		this.isNeedDrawing = doCategory.isNeedDrawing;
 		this.mDefault = doCategory.mDefault;
-		// The finish point is the same Point object as the source's, so refreshPoint or update on
-		// either item changes both.
-		this.mFinishPoint = doCategory.getmFinishPoint();
+		// The finish point is a copy, so refreshPoint or update on one item leaves the other's.
+		this.mFinishPoint = new Point(doCategory.getmFinishPoint());
 		this.mCurrentPosition = new CurrentPosition();
 		this.mCurrentPosition.x = doCategory.mCurrentPosition.x;
 		this.mCurrentPosition.y = doCategory.mCurrentPosition.y;
