@@ -120,9 +120,9 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.ViewHold
         public boolean onKey(View view, int i, KeyEvent keyEvent) {
             if (mKeyListener != null)
                 return mKeyListener.onKeyClick(view, getAdapterPosition(), i, keyEvent);
-            // With no key listener set, every key is reported as handled, so D-pad focus movement
-            // does not run from these rows.
-            return true;
+            // With no key listener set, no key is reported as handled, so D-pad focus movement and
+            // key clicks run as usual.
+            return false;
         }
     }
 

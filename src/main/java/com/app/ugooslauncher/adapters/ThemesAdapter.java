@@ -163,9 +163,9 @@ public class ThemesAdapter extends RecyclerView.Adapter<ThemesAdapter.ViewHolder
             Log.e("KEY DEBUG", String.valueOf(keyEvent.getAction()));
             if (mItemKeyClickListener != null)
                 return mItemKeyClickListener.onKeyClick(view, getAdapterPosition(), i, keyEvent);
-            // With no key listener set, every key is reported as handled, so D-pad focus movement
-            // does not run from these rows.
-            return true;
+            // With no key listener set, no key is reported as handled, so D-pad focus movement and
+            // key clicks run as usual.
+            return false;
         }
     }
 
