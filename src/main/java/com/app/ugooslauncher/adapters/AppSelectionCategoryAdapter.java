@@ -15,7 +15,6 @@ import com.app.ugooslauncher.R;
 import com.app.ugooslauncher.elements.UgoosLinearLayoutSettings;
 import com.app.ugooslauncher.helpers.UgoosApplication;
 import com.app.ugooslauncher.utils.DBCategories;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -76,7 +75,7 @@ public class AppSelectionCategoryAdapter extends RecyclerView.Adapter<AppSelecti
             // had.
             holder.imageView.setImageDrawable(getCategoryIcon(position));
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
     }
 

@@ -17,7 +17,6 @@ import com.app.ugooslauncher.utils.DBCategories;
 import com.app.ugooslauncher.views.CustomCategoryView;
 import com.app.ugooslauncher.views.CustomLayoutManager;
 import com.app.ugooslauncher.views.CustomRecyclerView;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -91,7 +90,7 @@ public class CategoryAdapterNew extends RecyclerView.Adapter<CategoryAdapterNew.
                     customCategoryView.setOriginalBitmap(bitmap.getBitmap());
                 }
             } catch (IOException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
     }
