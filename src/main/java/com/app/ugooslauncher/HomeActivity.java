@@ -222,7 +222,7 @@ public class HomeActivity extends ParentActivity implements IResoursesLoader {
         this.mHomePresenter = new HomePresenter(this);
         // Runtime permission requests exist only from API 23. Earlier versions grant storage at
         // install.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             checkStorageWritePermission();
 
 

@@ -147,7 +147,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
             // permission. Without it putInt throws SecurityException, which is caught here and
             // answered by opening the system permission screen. Below 23 the write is attempted
             // directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try{
                     setOne();
                 }catch (Exception e){
@@ -169,7 +169,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
         });
 
         btnOneHour.setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try{
                     setTwo();
                 }catch (Exception e){
@@ -189,7 +189,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
         });
 
         btnTwoHours.setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try{
                     setThree();
                 }catch (Exception e){
@@ -221,7 +221,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
         });
 
         btnFiveHours.setOnClickListener(view -> {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try{
                     setFour();
                 }catch (Exception e){

@@ -85,11 +85,10 @@ public class UgoosCategoriesMenu extends SurfaceView implements SurfaceHolder.Ca
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
 
 
-                // Key codes 20 and 19 are DPAD_DOWN and DPAD_UP, and action 0 is ACTION_DOWN, so
-                // each press moves once.
-                if(i == 20 && keyEvent.getAction() == 0){
+                // Each press moves once.
+                if(i == KeyEvent.KEYCODE_DPAD_DOWN && keyEvent.getAction() == KeyEvent.ACTION_DOWN){
                     oneDown(true);
-                } else if(i == 19 && keyEvent.getAction() == 0){
+                } else if(i == KeyEvent.KEYCODE_DPAD_UP && keyEvent.getAction() == KeyEvent.ACTION_DOWN){
                     oneUp(true);
                 }
 

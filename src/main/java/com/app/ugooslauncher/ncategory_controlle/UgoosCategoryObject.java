@@ -48,7 +48,7 @@ public class UgoosCategoryObject implements Cloneable {
 	 * mFinishAngle, so a finish angle of 90 does reach it.
 	 */
 	boolean isInTheCenter() {
-		return mCurrentAngle == 90;
+		return mCurrentAngle == UgoosCategoriesMenu.CENTRAL_DRAWING_ANGLE;
 	}
 
 	public void setmCurrentAngle(double mCurrentAngle) {
@@ -96,7 +96,7 @@ public class UgoosCategoryObject implements Cloneable {
 	}
 
 	public boolean angleIsCorrect(){
-		return getmCurrentAngle()>=0&&getmCurrentAngle()<=180;
+		return getmCurrentAngle()>=0&&getmCurrentAngle()<=UgoosCategoriesMenu.MAX_DRAWING_ANGLE;
 	}
 
 	public Rect getmRect() {
@@ -211,7 +211,7 @@ public class UgoosCategoryObject implements Cloneable {
 				}
 			}
 			// The item is a fixed 110 by 110 pixel square.
-			this.mRect.bottom = this.mRect.top + 110;
+			this.mRect.bottom = this.mRect.top + UgoosCategoriesMenu.sELEMENT_HEIGTH;
 			this.mCurrentAngle += mAngleStep;
 			if (mAngleStep>0){
 				if (mCurrentAngle>mFinishAngle)mCurrentAngle = mFinishAngle;
@@ -222,7 +222,7 @@ public class UgoosCategoryObject implements Cloneable {
 			// and 0 at 0 or 180 degrees.
 			this.mCurrentPosition.x =  Math.sin(Math.toRadians(mCurrentAngle))*mParent.getMenuRadius();
 			this.mRect.left = (int) this.mCurrentPosition.x;
-			this.mRect.right = this.mRect.left + 110;
+			this.mRect.right = this.mRect.left + UgoosCategoriesMenu.sELEMENT_WIDTH;
 		}else {
 			yStep = 0;
 			mFinishPoint.set(0,0);

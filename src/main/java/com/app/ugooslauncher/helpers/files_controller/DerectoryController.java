@@ -17,7 +17,7 @@ public class DerectoryController {
 	 * storage root.
 	 */
 	public DerectoryController() {
-    	if (Build.VERSION.SDK_INT >= 8) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
     		mAlbumStorageDirFactory = new FroyoAlbumDirFactory();
     	} else {
     		mAlbumStorageDirFactory = new BaseAlbumDirFactory();
