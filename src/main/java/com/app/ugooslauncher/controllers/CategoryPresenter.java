@@ -83,7 +83,7 @@ public class CategoryPresenter extends Controller {
     public CategoryPresenter(Activity activity, HomePresenter presenter) {
         super(activity, presenter);
         this.homeActivity = (HomeActivity) activity;
-        homePresenter = (HomePresenter) presenter;
+        homePresenter = presenter;
         mainAppLayout = activity.findViewById(R.id.catImageLayout);
         mainAppBackground = activity.findViewById(R.id.main_app_back);
         mainApp = activity.findViewById(R.id.imageMainAppCat);

@@ -74,7 +74,6 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
 
         View weatherSwither = v.findViewById(R.id.swTemperatureOnOff);
         rlWeatherSwither = (RelativeLayout) weatherSwither.findViewById(R.id.rlSwither);
-        rlWeatherSwither = (RelativeLayout) weatherSwither.findViewById(R.id.rlSwither);
         mTWeatherLabel = weatherSwither.findViewById(R.id.tvTitleSwitch);
         mTWeatherLabel.setText("  "+getString(R.string.weather_title_showing));
         mWeatherOn = weatherSwither.findViewById(R.id.leftTemperatureButton);

@@ -76,7 +76,7 @@ public class SWeatherFragment extends UgoosFagment implements IResoursesLoader {
 
         // Consuming DPAD_RIGHT key-down keeps D-pad focus from moving right off the interval rows.
         // Other keys and key-up still get default handling.
-        rr30Min.setOnKeyListener((view12, i, keyEvent) -> keyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
+        rr30Min.setOnKeyListener((view12, i, keyEvent) -> KeyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
         rr30Min.setOnFocusChangeListener((view1, b) -> {
             if (view1.hasFocus()) {
                 // A focused row gets a weather_backs fill with a transparent 1px stroke. Losing
@@ -93,7 +93,7 @@ public class SWeatherFragment extends UgoosFagment implements IResoursesLoader {
             set30MinActive();
         });
         rrOneHour = (RelativeLayout) view.findViewById(R.id.rrOneHour);
-        rrOneHour.setOnKeyListener((view14, i, keyEvent) -> keyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
+        rrOneHour.setOnKeyListener((view14, i, keyEvent) -> KeyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
         rrOneHour.setOnFocusChangeListener((view15, b) -> {
             if (view15.hasFocus()) {
                 setBorder(view15, getResources().getColor(R.color.trans), getResources().getColor(R.color.weather_backs), 1);
@@ -110,7 +110,7 @@ public class SWeatherFragment extends UgoosFagment implements IResoursesLoader {
         });
 
         rrTwoHours = (RelativeLayout) view.findViewById(R.id.rrTwoHours);
-        rrTwoHours.setOnKeyListener((view17, i, keyEvent) -> keyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
+        rrTwoHours.setOnKeyListener((view17, i, keyEvent) -> KeyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
         rrTwoHours.setOnFocusChangeListener((view18, b) -> {
             if (view18.hasFocus()) {
                 setBorder(view18, getResources().getColor(R.color.trans), getResources().getColor(R.color.weather_backs), 1);

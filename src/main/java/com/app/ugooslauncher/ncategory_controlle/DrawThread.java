@@ -94,7 +94,7 @@ public class DrawThread extends Thread {
             catch (NullPointerException e){
                 e.printStackTrace();
             }catch (IllegalArgumentException ill){
-                ill.printStackTrace();;
+                ill.printStackTrace();
             }
             finally {
                 // Unlock only a canvas that was actually locked. This also runs when drawing

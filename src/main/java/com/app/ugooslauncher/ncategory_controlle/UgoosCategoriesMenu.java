@@ -380,12 +380,7 @@ public class UgoosCategoriesMenu extends SurfaceView implements SurfaceHolder.Ca
     public void shiftDown(){
         lastTime = System.currentTimeMillis();
         if(mCurrentPosition != mObjects.size()-1){
-            UgoosCategoryObject buffer = null;
-
             try{
-                buffer = new UgoosCategoryObject();
-                buffer.changePosition(mObjects.get(mCurrentPosition + 1));
-
                 UgoosCategoryObject next = mObjects.get(mCurrentPosition + 1).clone();
                 UgoosCategoryObject current = mObjects.get(mCurrentPosition).clone();
 

@@ -150,7 +150,7 @@ public class CustomCategoryView extends LinearLayout{
         }
         // Example: density 2.0 and heightPixels 1080 give KF_CIRCLE 1.25 and a vertex at y = 432.
         // The indent is 0 there and -260 px at y = 0.
-        float x_vertex = (float) (65 * mDm.density);
+        float x_vertex = 65 * mDm.density;
         double y_vertex = (double) mDm.heightPixels / KF_CIRCLE / mDm.density;
         double koeff = (0 - x_vertex) / Math.pow(0 - y_vertex, 2);
         return (float) (koeff * Math.pow(y - y_vertex, 2) * mDm.density);
