@@ -89,15 +89,15 @@ public class ThemeButton extends Button {
 
     private class ActAnimationListener implements Animation.AnimationListener {
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             startAnimation(mTo);
         }
     }

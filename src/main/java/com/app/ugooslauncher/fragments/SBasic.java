@@ -42,8 +42,8 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
      */
     public static final int NEVER_SS = 0;
     public static final int ONE_HOUR_SS = 1;
-    public static final int ONE_TWO_SS = 2;
-    public static final int ONE_FIVE_SS = 5;
+    public static final int TWO_HOURS_SS = 2;
+    public static final int FIVE_HOURS_SS = 5;
 
     private RelativeLayout rlSwitcher;
     private RelativeLayout rlWeatherSwither;
@@ -148,12 +148,12 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
             // directly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try{
-                    setOne();
+                    setNever();
                 }catch (Exception e){
                     showManagerWriteSettings();
                 }
             }else {
-                setOne();
+                setNever();
             }
         });
 
@@ -170,12 +170,12 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
         btnOneHour.setOnClickListener(view -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try{
-                    setTwo();
+                    setOneHour();
                 }catch (Exception e){
                     showManagerWriteSettings();
                 }
             }else {
-                setTwo();
+                setOneHour();
             }
         });
 
@@ -190,12 +190,12 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
         btnTwoHours.setOnClickListener(view -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try{
-                    setThree();
+                    setTwoHours();
                 }catch (Exception e){
                     showManagerWriteSettings();
                 }
             }else {
-                setThree();
+                setTwoHours();
             }
         });
 
@@ -222,12 +222,12 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
         btnFiveHours.setOnClickListener(view -> {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try{
-                    setFour();
+                    setFiveHours();
                 }catch (Exception e){
                     showManagerWriteSettings();
                 }
             }else {
-                setFour();
+                setFiveHours();
             }
         });
         // This paints the stored choice once the listeners are in place.
@@ -273,7 +273,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
     }
 
     private void twoHoursCheckFocused() {
-        if (AppStorige.getInstance().getScreenSaver() == ONE_TWO_SS){
+        if (AppStorige.getInstance().getScreenSaver() == TWO_HOURS_SS){
             btnTwoHours.setBackground(UgoosApplication.getRes("circle_a"));
         }else {
             btnTwoHours.setBackground(UgoosApplication.getRes("circle_ba"));
@@ -281,7 +281,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
     }
 
     private void twoHoursCheckNotFocused() {
-        if (AppStorige.getInstance().getScreenSaver() == ONE_TWO_SS){
+        if (AppStorige.getInstance().getScreenSaver() == TWO_HOURS_SS){
             btnTwoHours.setBackground(UgoosApplication.getRes("circle"));
         }else {
             btnTwoHours.setBackground(UgoosApplication.getRes("circle_b"));
@@ -289,7 +289,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
     }
 
     private void fiveHoursCheckFocused() {
-        if (AppStorige.getInstance().getScreenSaver() == ONE_FIVE_SS){
+        if (AppStorige.getInstance().getScreenSaver() == FIVE_HOURS_SS){
             btnFiveHours.setBackground(UgoosApplication.getRes("circle_a"));
         }else {
             btnFiveHours.setBackground(UgoosApplication.getRes("circle_ba"));
@@ -297,7 +297,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
     }
 
     private void fiveHoursCheckNotFocused() {
-        if (AppStorige.getInstance().getScreenSaver() == ONE_FIVE_SS){
+        if (AppStorige.getInstance().getScreenSaver() == FIVE_HOURS_SS){
             btnFiveHours.setBackground(UgoosApplication.getRes("circle"));
         }else {
             btnFiveHours.setBackground(UgoosApplication.getRes("circle_b"));
@@ -306,31 +306,31 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
 
     /**
      * This writes the system timeout, stores the choice, then repaints. If setTimeout throws, the
-     * stored choice stays as it was and selOne is not reached. setTwo, setThree and setFour use
-     * the same order.
+     * stored choice stays as it was and selNever is not reached. setOneHour, setTwoHours and
+     * setFiveHours use the same order.
      */
-    private void setOne(){
+    private void setNever(){
         setTimeout(NEVER_SS);
         AppStorige.getInstance().setScreenSaver(NEVER_SS);
-        selOne();
+        selNever();
     }
 
-    private void setTwo(){
+    private void setOneHour(){
         setTimeout(ONE_HOUR_SS);
         AppStorige.getInstance().setScreenSaver(ONE_HOUR_SS);
-        selTwo();
+        selOneHour();
     }
 
-    private void setThree(){
-        setTimeout(ONE_TWO_SS);
-        AppStorige.getInstance().setScreenSaver(ONE_TWO_SS);
-        selThree();
+    private void setTwoHours(){
+        setTimeout(TWO_HOURS_SS);
+        AppStorige.getInstance().setScreenSaver(TWO_HOURS_SS);
+        selTwoHours();
     }
 
-    private void setFour(){
-        setTimeout(ONE_FIVE_SS);
-        AppStorige.getInstance().setScreenSaver(ONE_FIVE_SS);
-        selFoure();
+    private void setFiveHours(){
+        setTimeout(FIVE_HOURS_SS);
+        AppStorige.getInstance().setScreenSaver(FIVE_HOURS_SS);
+        selFiveHours();
     }
 
     /**
@@ -339,10 +339,10 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
      */
     public void activeScreenSaver(){
         switch (AppStorige.getInstance().getScreenSaver()){
-            case NEVER_SS: selOne(); break;
-            case ONE_HOUR_SS: selTwo();break;
-            case ONE_TWO_SS: selThree(); break;
-            case ONE_FIVE_SS:selFoure(); break;
+            case NEVER_SS: selNever(); break;
+            case ONE_HOUR_SS: selOneHour();break;
+            case TWO_HOURS_SS: selTwoHours(); break;
+            case FIVE_HOURS_SS:selFiveHours(); break;
         }
     }
 
@@ -351,7 +351,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
      * unfocused. This matches the state right after a click, when the clicked button holds focus.
      * The focus listeners and onResume later repaint using the actual focus state.
      */
-    public void selOne() {
+    public void selNever() {
         btnNever.setBackground(UgoosApplication.getRes("circle_a"));
         btnOneHour.setBackground(UgoosApplication.getRes("circle_b"));
         btnTwoHours.setBackground(UgoosApplication.getRes("circle_b"));
@@ -359,7 +359,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
         attachResource();
     }
 
-    public void selTwo() {
+    public void selOneHour() {
         btnNever.setBackground(UgoosApplication.getRes("circle_b"));
         btnOneHour.setBackground(UgoosApplication.getRes("circle_a"));
         btnTwoHours.setBackground(UgoosApplication.getRes("circle_b"));
@@ -367,7 +367,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
         attachResource();
     }
 
-    public void selThree() {
+    public void selTwoHours() {
         btnNever.setBackground(UgoosApplication.getRes("circle_b"));
         btnOneHour.setBackground(UgoosApplication.getRes("circle_b"));
         btnTwoHours.setBackground(UgoosApplication.getRes("circle_a"));
@@ -375,7 +375,7 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
         attachResource();
     }
 
-    public void selFoure() {
+    public void selFiveHours() {
         btnNever.setBackground(UgoosApplication.getRes("circle_b"));
         btnOneHour.setBackground(UgoosApplication.getRes("circle_b"));
         btnTwoHours.setBackground(UgoosApplication.getRes("circle_b"));
@@ -412,8 +412,8 @@ public class SBasic extends UgoosFagment implements IResoursesLoader {
      * does the opposite. For the time switch, the 24-hour flag therefore highlights the right (24)
      * label.
      */
-    private void setBtnActive(TextView tLeft, TextView tRight, boolean is24h){
-        if (!is24h){
+    private void setBtnActive(TextView tLeft, TextView tRight, boolean rightActive){
+        if (!rightActive){
             tLeft.setBackgroundColor(UgoosApplication.getApplication().getCurrentTheme().getmColor());
             tRight.setBackgroundColor(getResources().getColor(R.color.weather_backs));
         }else {

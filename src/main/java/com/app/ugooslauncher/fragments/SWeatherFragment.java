@@ -76,52 +76,52 @@ public class SWeatherFragment extends UgoosFagment implements IResoursesLoader {
 
         // Consuming DPAD_RIGHT key-down keeps D-pad focus from moving right off the interval rows.
         // Other keys and key-up still get default handling.
-        rr30Min.setOnKeyListener((view12, i, keyEvent) -> KeyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
-        rr30Min.setOnFocusChangeListener((view1, b) -> {
-            if (view1.hasFocus()) {
+        rr30Min.setOnKeyListener((v, i, keyEvent) -> KeyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
+        rr30Min.setOnFocusChangeListener((v, b) -> {
+            if (v.hasFocus()) {
                 // A focused row gets a weather_backs fill with a transparent 1px stroke. Losing
                 // focus makes the whole background transparent.
-                setBorder(view1, getResources().getColor(R.color.trans), getResources().getColor(R.color.weather_backs), 1);
+                setBorder(v, getResources().getColor(R.color.trans), getResources().getColor(R.color.weather_backs), 1);
             } else {
-                setBorder(view1, getResources().getColor(R.color.trans), getResources().getColor(R.color.trans), 1);
+                setBorder(v, getResources().getColor(R.color.trans), getResources().getColor(R.color.trans), 1);
             }
         });
-        rr30Min.setOnClickListener(view13 -> {
+        rr30Min.setOnClickListener(v -> {
             // 1800 goes with the 30-minute label, so the stored unit is seconds. 3600 is one hour
             // and 7200 two hours, the same three values setUpdateCheckActive switches on.
             AppStorige.getInstance().setWeatherUpdate(1800);
             set30MinActive();
         });
         rrOneHour = (RelativeLayout) view.findViewById(R.id.rrOneHour);
-        rrOneHour.setOnKeyListener((view14, i, keyEvent) -> KeyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
-        rrOneHour.setOnFocusChangeListener((view15, b) -> {
-            if (view15.hasFocus()) {
-                setBorder(view15, getResources().getColor(R.color.trans), getResources().getColor(R.color.weather_backs), 1);
+        rrOneHour.setOnKeyListener((v, i, keyEvent) -> KeyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
+        rrOneHour.setOnFocusChangeListener((v, b) -> {
+            if (v.hasFocus()) {
+                setBorder(v, getResources().getColor(R.color.trans), getResources().getColor(R.color.weather_backs), 1);
             } else {
-                setBorder(view15, getResources().getColor(R.color.trans), getResources().getColor(R.color.trans), 1);
+                setBorder(v, getResources().getColor(R.color.trans), getResources().getColor(R.color.trans), 1);
             }
         });
 
         tvOneHour = (TextView) rrOneHour.findViewById(R.id.tvChecking);
         ((TextView) rrOneHour.findViewById(R.id.txtCheckText)).setText(R.string.weather_settings_update_1hour);
-        rrOneHour.setOnClickListener(view16 -> {
+        rrOneHour.setOnClickListener(v -> {
             AppStorige.getInstance().setWeatherUpdate(3600);
             setHourActive();
         });
 
         rrTwoHours = (RelativeLayout) view.findViewById(R.id.rrTwoHours);
-        rrTwoHours.setOnKeyListener((view17, i, keyEvent) -> KeyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
-        rrTwoHours.setOnFocusChangeListener((view18, b) -> {
-            if (view18.hasFocus()) {
-                setBorder(view18, getResources().getColor(R.color.trans), getResources().getColor(R.color.weather_backs), 1);
+        rrTwoHours.setOnKeyListener((v, i, keyEvent) -> KeyEvent.KEYCODE_DPAD_RIGHT == i && keyEvent.getAction() == KeyEvent.ACTION_DOWN);
+        rrTwoHours.setOnFocusChangeListener((v, b) -> {
+            if (v.hasFocus()) {
+                setBorder(v, getResources().getColor(R.color.trans), getResources().getColor(R.color.weather_backs), 1);
             } else {
-                setBorder(view18, getResources().getColor(R.color.trans), getResources().getColor(R.color.trans), 1);
+                setBorder(v, getResources().getColor(R.color.trans), getResources().getColor(R.color.trans), 1);
             }
         });
 
         tvTwoHours = (TextView) rrTwoHours.findViewById(R.id.tvChecking);
         ((TextView) rrTwoHours.findViewById(R.id.txtCheckText)).setText(R.string.weather_settings_update_2hour);
-        rrTwoHours.setOnClickListener(view19 -> {
+        rrTwoHours.setOnClickListener(v -> {
             AppStorige.getInstance().setWeatherUpdate(7200);
             setTwoHoursActive();
         });
@@ -131,16 +131,16 @@ public class SWeatherFragment extends UgoosFagment implements IResoursesLoader {
         setUpdateCheckActive();
 
         rlSwitcher = (RelativeLayout) view.findViewById(R.id.rlSwither);
-        rlSwitcher.setOnFocusChangeListener((view110, b) -> {
-            if (view110.hasFocus()) {
-                setBorder(view110, UgoosApplication.getApplication().getCurrentTheme().getmColor(), getResources().getColor(R.color.trans), 3);
+        rlSwitcher.setOnFocusChangeListener((v, b) -> {
+            if (v.hasFocus()) {
+                setBorder(v, UgoosApplication.getApplication().getCurrentTheme().getmColor(), getResources().getColor(R.color.trans), 3);
             } else {
-                setBorder(view110, getResources().getColor(R.color.trans), getResources().getColor(R.color.trans), 3);
+                setBorder(v, getResources().getColor(R.color.trans), getResources().getColor(R.color.trans), 3);
             }
         });
         mLeftSystemBtn = (TextView) view.findViewById(R.id.leftTemperatureButton);
         mRightSystemBtn = (TextView) view.findViewById(R.id.rightTemperatureButton);
-        rlSwitcher.setOnClickListener(view111 -> {
+        rlSwitcher.setOnClickListener(v -> {
             // Toggles between "C°" and "F°". Any stored value other than "C°" switches to "C°".
             if (AppStorige.getInstance().getCurWeatherSystem().equals("C°")) {
                 AppStorige.getInstance().setCurWeatherSystem("F°");
@@ -170,7 +170,7 @@ public class SWeatherFragment extends UgoosFagment implements IResoursesLoader {
         setBorder(mETTown, UgoosApplication.getApplication().getCurrentTheme().getmColor(), getResources().getColor(R.color.weather_backs), 1);
         // The town dialog opens on focus as well as on click, so landing on the field with the
         // D-pad is enough to open it.
-        mETTown.setOnFocusChangeListener((view112, b) -> {
+        mETTown.setOnFocusChangeListener((v, b) -> {
             if (b) {
                 new WeatherTownDialog((HomeActivity) getActivity(), 0, null, this).show();
             }
@@ -178,7 +178,7 @@ public class SWeatherFragment extends UgoosFagment implements IResoursesLoader {
 
         mETTown.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view113) {
+            public void onClick(View v) {
                 new WeatherTownDialog((HomeActivity) getActivity(), 0, null, SWeatherFragment.this).show();
             }
         });
