@@ -73,7 +73,7 @@ public class AppsTest extends LauncherTestCase {
     }
 
     private int storedPosition(String packageName, int categoryId) {
-        return stored(packageName).mDownloadPosition(categoryId).getmPosition();
+        return stored(packageName).loadPosition(categoryId).getmPosition();
     }
 
     @Test

@@ -204,7 +204,7 @@ public class AppModel extends CommonTableHelper {
 		} else {
 			for (DBApps app : apps) {
 				// Called for every app before the sort and before getDBPosition() is read.
-				app.mDownloadPosition(cat);
+				app.loadPosition(cat);
 			}
 			Collections.sort(apps);
 			DBApps lastApp = apps.get(apps.size()-1);

@@ -177,7 +177,7 @@ public class ThemeModel extends CommonTableHelper {
 Загрузка карты тем из assets
  */
     private void loadFromAssets(ArrayList<DBTheme> theme) throws IOException, JSONException {
-        String jsonString = getXml("themes.json");
+        String jsonString = getFromAssetsFile("themes.json");
         if (jsonString.isEmpty()) throw new IOException();
         theme.clear();
         parseMap(jsonString, theme);
@@ -191,7 +191,7 @@ public class ThemeModel extends CommonTableHelper {
         }
     }
 
-    private String getXml(String fileName) throws IOException {
+    private String getFromAssetsFile(String fileName) throws IOException {
 
         //Получаем файл из assets как поток байтов.
         AssetManager am = UgoosApplication.getApplication().getAssets();

@@ -72,7 +72,7 @@ public class DrawThread extends Thread {
                          for (int i = 0; i < mParent.getmObjects().size(); i++) {
                             UgoosCategoryObject item = mParent.getmObjects().get(i);
                             if(item.isNeedDrawing()) {
-                                if(item.is()){
+                                if(item.hasRect()){
                                     if(mParent.isDebug()){
                                         canvas.drawRect(item.getmRect(), mParent.getmDebugPaint());
                                     }

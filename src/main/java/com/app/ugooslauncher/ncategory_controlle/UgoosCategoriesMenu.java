@@ -305,7 +305,7 @@ public class UgoosCategoriesMenu extends SurfaceView implements SurfaceHolder.Ca
             if(checkRest()){
                 for (UgoosCategoryObject item: mObjects) {
                     Point start = new Point(item.getmRect().left, item.getmRect().top);
-                    Point finish = new Point(item.getmRect().left, item.getmRect().top - getHorizontalStep());
+                    Point finish = new Point(item.getmRect().left, item.getmRect().top - getVerticalStep());
                     item.setyStep((finish.y - start.y)/ AMOUNT_INTERATIONS);
                     item.setmFinishPoint(finish);
                     item.setmFinishAngle(item.getmCurrentAngle() - ANGLE_STEP);
@@ -330,7 +330,7 @@ public class UgoosCategoriesMenu extends SurfaceView implements SurfaceHolder.Ca
             if(checkRest()){
                 for (UgoosCategoryObject item: mObjects) {
                     Point start = new Point(item.getmRect().left, item.getmRect().top);
-                    Point finish = new Point(item.getmRect().left, item.getmRect().top + getHorizontalStep());
+                    Point finish = new Point(item.getmRect().left, item.getmRect().top + getVerticalStep());
                     item.setyStep((finish.y - start.y)/ AMOUNT_INTERATIONS);
                     item.setmFinishPoint(finish);
                     item.setmFinishAngle(item.getmCurrentAngle() + ANGLE_STEP);
@@ -483,7 +483,7 @@ public class UgoosCategoriesMenu extends SurfaceView implements SurfaceHolder.Ca
     /**
      * Vertical distance between rows, e.g. 1000/5=200 px.
      */
-    private int getHorizontalStep(){
+    private int getVerticalStep(){
         return mCurrentHeight / mMaxShowingObjects;
 
     }
@@ -521,7 +521,7 @@ public class UgoosCategoriesMenu extends SurfaceView implements SurfaceHolder.Ca
                     item.setmAngleStep(-angleDiff/ AMOUNT_INTERATIONS);
                     Point start = new Point(item.getmRect().left, item.getmRect().top);
                     Point finish = new Point(item.getmRect().left, item.getmRect().top -
-                            (getHorizontalStep() * coff));
+                            (getVerticalStep() * coff));
 
                     item.setyStep((finish.y - start.y)/ AMOUNT_INTERATIONS);
                     item.setmFinishPoint(finish);
@@ -577,7 +577,7 @@ public class UgoosCategoriesMenu extends SurfaceView implements SurfaceHolder.Ca
             ogj.setmCurrentAngle(angle);
             double val = Math.sin(Math.toRadians(angle));
             int posx = (int) (mMenuRadius * val);
-            int posy =  y - sELEMENT_HEIGTH/2 - (getHorizontalStep() * coff);
+            int posy =  y - sELEMENT_HEIGTH/2 - (getVerticalStep() * coff);
             Rect rect = new Rect(posx, posy, getWidthRect(posx), getHeigthRect(posy));
             ogj.setmRect(rect);
 

@@ -103,7 +103,7 @@ public class UgoosCategoryObject implements Cloneable {
 		return mRect;
 	}
 
-	public boolean is(){
+	public boolean hasRect(){
 		return mRect!=null;
 	}
 

@@ -17,7 +17,7 @@ public class DBApps implements Comparable<DBApps>{
 	/**
 	 * Always reloads from the database and replaces the cached position.
 	 */
-	public DBPosition mDownloadPosition(int catId) {
+	public DBPosition loadPosition(int catId) {
 		mDBPosition = sModel.getPosition(mId, catId);
 		return mDBPosition;
 	}
