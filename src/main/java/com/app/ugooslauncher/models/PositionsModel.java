@@ -69,12 +69,11 @@ public class PositionsModel extends CommonTableHelper {
      */
     public DBPosition getPosition(int appId, int catId){
         Cursor cursor = null;
-        String COLUMN_APP_ID = "app_id";
         try {
 
             // The arguments arrive as (appId, catId), but the filter and the DBPosition
             // constructor use cat before app.
-            cursor = dbhelper.getMyDataBase().rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + KEY_ROW_CAT_ID + "=" + catId + " AND " + COLUMN_APP_ID + "=" + appId, null);
+            cursor = dbhelper.getMyDataBase().rawQuery("SELECT * FROM " + TABLE_NAME + " WHERE " + KEY_ROW_CAT_ID + "=" + catId + " AND " + KEY_ROW_APP_ID + "=" + appId, null);
             if(cursor != null && cursor.getCount() > 0) {
                 cursor.moveToFirst();
 

@@ -86,8 +86,7 @@ public class HomeModel extends SQLiteOpenHelper {
 	}
 
 	public int getCountCategoryName(String name) {
-		int output = 0;
-		return output;
+		return 0;
 	}
 
 	public DBCategories getCategory(int cat_id){
@@ -108,8 +107,7 @@ public class HomeModel extends SQLiteOpenHelper {
 	}
 
 	public int getCountAppName(String name) {
-		int output = 0;
-		return output;
+		return 0;
 	}
 	
 	public void getAppFromName(String packageName, String cat_name) {
@@ -171,9 +169,7 @@ public class HomeModel extends SQLiteOpenHelper {
 	}
 
 	public int getCountSetName(String name) {
-		int output = 0;
-
-		return output;
+		return 0;
 	}
 
 	/**
