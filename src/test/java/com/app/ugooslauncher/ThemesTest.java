@@ -182,6 +182,21 @@ public class ThemesTest extends LauncherTestCase {
     }
 
     @Test
+    public void aDeletedThemeWhoseNewDownloadFailsIsOfferedForDownload() {
+        openThemes();
+        download(actions("ThemeRed"));
+        click(actions("default"), R.id.dialog_seting);
+        click(actions("ThemeRed"), R.id.dialog_delete);
+        server.close();
+        download(actions("ThemeRed"));
+        assertEquals(string(R.string.themes_downloading_error_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(themeFolder("ThemeRed").exists());
+        Dialog actions = actions("ThemeRed");
+        assertTrue(shown(actions, R.id.dialog_download));
+        assertFalse(shown(actions, R.id.dialog_seting));
+    }
+
+    @Test
     public void theDefaultThemeGivesBackTheBuiltInArtAndAnotherThemeCanBeDeleted() {
         openThemes();
         download(actions("ThemeRed"));

@@ -275,12 +275,14 @@ FileInputStream fileInputStream=new FileInputStream(new File(directory.getAlbumD
         } else if (!directory.getCommonThemesPath().exists() && !directory.getCommonThemesPath().mkdir()) {
             Log.e("APPLOG", "Неудалось создать деректорию для тем");
             eventTheme.fail(name);
-        } else if (!directory.getThemePath(name).exists()) {
-            Log.e("APPLOG", "Неудалось создать деректорию для сохранения файлов");
-            eventTheme.fail(name);
         } else {
             common_path.append("/").append(name).append(".zip");
             connection(url, common_path.toString(), eventTheme);
+            if (!directory.getThemePath(name).exists()) {
+                Log.e("APPLOG", "Неудалось создать деректорию для сохранения файлов");
+                eventTheme.fail(name);
+                return;
+            }
             mZipHelper.unzip(directory.getAlbumDir() + "/"+name+".zip",directory.getThemePathVal(name));
 
             DBTheme theme=new DBTheme();
